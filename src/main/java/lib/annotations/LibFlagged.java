@@ -1,0 +1,7 @@
+package lib.annotations;
+
+/**
+ * Declares no retention, so class retention applies and runtime reflection cannot see it.
+ */
+public @interface LibFlagged {
+}

@@ -1,0 +1,12 @@
+package lorveto.com.il.sport5.interfaces;
+
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the whole updated list after a removal, not the removed item.
+ */
+public interface FeedItemRemovedListener {
+    void onItemRemoved(ArrayList<IFlexible> updatedCategoryList);
+}

@@ -1,0 +1,8 @@
+package lorveto.com.il.sport5.interfaces;
+
+/**
+ * Called after an interstitial ad has been closed.
+ */
+public interface InterstitialAdClosed {
+    void onInterstitialAdClosed();
+}

@@ -1,0 +1,12 @@
+package lorveto.com.il.sport5.interfaces;
+
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+
+import java.util.ArrayList;
+
+public interface TaboolaWidgetListener {
+    /**
+     * Hands back the feed items, with a flag saying whether loading succeeded.
+     */
+    void onTaboolaCompleted(ArrayList<IFlexible> feedItemList, boolean isSuccess);
+}

@@ -1,0 +1,28 @@
+package lorveto.com.il.sport5.models.writerschat;
+
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.AbstractFlexibleItem;
+import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+
+/**
+ * Base for message rows. Holds a numeric id given at construction; message rows pass the message
+ * aid.
+ */
+public abstract class AbstractMessageItem<VH extends FlexibleViewHolder>
+        extends AbstractFlexibleItem<VH> {
+
+    private long mItemId;
+
+    public AbstractMessageItem(long itemId) {
+        mItemId = itemId;
+    }
+
+
+    public long getItemId() {
+        return mItemId;
+    }
+
+    public void setItemId(int itemId) {
+        mItemId = itemId;
+    }
+
+}

@@ -1,0 +1,55 @@
+package lorveto.com.il.sport5.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.net.URL;
+
+/**
+ * Download bitmap as an async task
+ */
+
+public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
+
+    private DownloadImageTaskCallback callback;
+
+    public DownloadImageTask(DownloadImageTaskCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Only the first URL is read, and extra URLs are ignored. Running with no URL throws before
+     * the try block.
+     */
+    @Override
+    protected Bitmap doInBackground(String... urls) {
+        String imageUrl = urls[0];
+        Bitmap bitmap = null;
+        // Network, URL and decode failures are logged and give a null bitmap. decodeStream also
+        // returns null for data it cannot decode.
+        try {
+            bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(imageUrl)));
+        } catch (Exception e) {
+            Log.e("Error", e.getMessage());
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Runs on the main thread, and the callback must handle a null bitmap.
+     */
+    @Override
+    protected void onPostExecute(Bitmap result) {
+        if (callback != null)
+            callback.completed(result);
+    }
+
+    public interface DownloadImageTaskCallback {
+        void completed(Bitmap bitmap);
+    }
+}

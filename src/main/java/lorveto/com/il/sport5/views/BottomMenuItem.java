@@ -1,0 +1,7 @@
+package lorveto.com.il.sport5.views;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BottomMenuItem {
+}

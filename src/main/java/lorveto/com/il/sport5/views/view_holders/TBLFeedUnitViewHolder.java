@@ -1,0 +1,22 @@
+package lorveto.com.il.sport5.views.view_holders;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import lorveto.com.il.sport5.R;
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+
+public class TBLFeedUnitViewHolder extends FlexibleViewHolder {
+
+  /**
+   * taboola_container must be a FrameLayout in this layout. TBLUnitViewHolder reads the same id as
+   * a LinearLayout.
+   */
+  public FrameLayout mTaboolaContainer;
+
+  public TBLFeedUnitViewHolder(View view, FlexibleAdapter adapter) {
+    super(view, adapter);
+    this.mTaboolaContainer = (FrameLayout) view.findViewById(R.id.taboola_container);
+  }
+}

@@ -1,0 +1,22 @@
+package lorveto.com.il.sport5.views.view_holders;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import lorveto.com.il.sport5.R;
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+
+public class TBLUnitViewHolder extends FlexibleViewHolder {
+
+  /**
+   * Same taboola_container id as TBLFeedUnitViewHolder, but here it must be a LinearLayout or the
+   * cast fails.
+   */
+  public LinearLayout mTaboolaContainer;
+
+  public TBLUnitViewHolder(View view, FlexibleAdapter adapter) {
+    super(view, adapter);
+    this.mTaboolaContainer = (LinearLayout) view.findViewById(R.id.taboola_container);
+  }
+}

@@ -1,0 +1,21 @@
+package lorveto.com.il.sport5.views.view_holders.catchup;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import lorveto.com.il.sport5.R;
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+
+public class CatchUpNoArticleViewHolder extends FlexibleViewHolder {
+
+
+    public RelativeLayout rootView;
+
+    public CatchUpNoArticleViewHolder(View view, FlexibleAdapter adapter) {
+        super(view, adapter);
+        // Searches the item view itself and its children for rootView, and is null if none
+        // matches.
+        rootView = view.findViewById(R.id.rootView);
+    }
+}

@@ -1,0 +1,18 @@
+package lorveto.com.il.sport5.views.view_holders.menu_holders;
+
+import android.view.View;
+
+import lorveto.com.il.sport5.databinding.MenuItemPushBinding;
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+
+public class SubMenuItemPushHolder extends FlexibleViewHolder {
+	public MenuItemPushBinding mBinding;
+
+	public SubMenuItemPushHolder(View view, FlexibleAdapter adapter) {
+		super(view, adapter);
+		// The view passed in must be inflated from the layout behind MenuItemPushBinding, or
+		// binding fails.
+		mBinding = MenuItemPushBinding.bind(view);
+	}
+}

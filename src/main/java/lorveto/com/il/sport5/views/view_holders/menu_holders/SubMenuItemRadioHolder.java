@@ -1,0 +1,19 @@
+package lorveto.com.il.sport5.views.view_holders.menu_holders;
+
+import android.view.View;
+
+import lorveto.com.il.sport5.databinding.MenuItemRadioBinding;
+import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+
+public class SubMenuItemRadioHolder extends FlexibleViewHolder {
+	public MenuItemRadioBinding mBinding;
+
+
+	public SubMenuItemRadioHolder(View view, FlexibleAdapter adapter) {
+		super(view, adapter);
+		// The view passed in must be inflated from the layout behind MenuItemRadioBinding, or
+		// binding fails.
+		mBinding = MenuItemRadioBinding.bind(view);
+	}
+}

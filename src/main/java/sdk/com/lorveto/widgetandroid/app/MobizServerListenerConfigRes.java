@@ -1,0 +1,5 @@
+package sdk.com.lorveto.widgetandroid.app;
+
+public interface MobizServerListenerConfigRes {
+    public  void respos(ConfigInfo configInfo);
+}
