@@ -4,7 +4,7 @@
 - Unpacks the AARs that maven-dependency-plugin copied to target/aars/main and target/aars/test and puts
   their classes.jar and libs/*.jar on the class paths (target/classes, target/test-classes).
 - Links each program's manifest, res/ and assets/ with Debian's aapt against its framework-res.apk into
-  target/aapt/PROGRAM/resources.ap_, and writes the program's R class.
+  target/aapt/PROGRAM/resources.ap_, and writes the program's R and BuildConfig (a debug build).
 - Writes the R class of each library package from the AAR's R.txt with the ids that aapt gave.
 - Writes target/test-config/PROGRAM/com/android/tools/test_config.properties for Robolectric.
 """
@@ -38,28 +38,58 @@ def unpack(aar_path, dest, classes_dir):
     for jar in jars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes_dir, [n for n in z.namelist() if not n.endswith("module-info.class")])
+                names = [n for n in z.namelist() if not n.endswith("module-info.class")]
+                z.extractall(classes_dir, names)
+            for name in names:
+                if name.endswith(".class"):
+                    lower_class_version(os.path.join(classes_dir, name))
     fix_res(os.path.join(dest, "res"))
     open(stamp, "w").close()
 
 
+def lower_class_version(path):
+    """Marks class files newer than Java 17 (the build's JDK) as 17. The only such AAR here,
+    flexible-adapter 5.1.0 (the one version served), is compiled to Java 21 class files but uses no
+    Java 18+ API or bytecode feature."""
+    with open(path, "r+b") as f:
+        header = f.read(8)
+        if int.from_bytes(header[6:8], "big") > 61:
+            f.seek(6)
+            f.write((61).to_bytes(2, "big"))
+
+
 def fix_res(res):
     """Rewrites what aapt v1 rejects in resources written by newer tools."""
-    for folder, _, files in os.walk(res):
-        for name in files:
-            path = os.path.join(folder, name)
-            if not (name.endswith(".xml") and os.path.basename(folder).startswith("values")):
-                continue
-            with open(path, encoding="utf-8") as f:
-                text = f.read()
-            fixed = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
-            # Framework attrs in a library's styleables may be newer than framework-res.apk; the
-            # library's R takes their ids from its R.txt, so aapt need not see them.
+    # Folders for API levels above framework-res.apk's (29) name framework resources it lacks.
+    for folder in os.listdir(res) if os.path.isdir(res) else []:
+        version = re.search(r"-v(\d+)$", folder)
+        if version and int(version.group(1)) > 29:
+            shutil.rmtree(os.path.join(res, folder))
+    files = [os.path.join(folder, name) for folder, _, names in os.walk(res) for name in names if name.endswith(".xml")]
+    texts = {}
+    for path in files:
+        with open(path, encoding="utf-8") as f:
+            texts[path] = f.read()
+    # <macro> is newer than aapt v1: put each macro's value where it is used.
+    macros = dict(m for text in texts.values() for m in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
+    for path, text in texts.items():
+        fixed = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text)
+        while "@macro/" in fixed:
+            fixed = re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros[m.group(1)].strip(), fixed)
+        if os.path.basename(os.path.dirname(path)).startswith("layout"):
+            # aapt v1 does not accept forward references to ids declared later in the file.
+            fixed = fixed.replace('"@id/', '"@+id/')
+        if os.path.basename(os.path.dirname(path)).startswith("values"):
+            fixed = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', fixed)
+            fixed = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', fixed)
+            # Framework attrs in a library's styleables may be newer than framework-res.apk or be
+            # declared again with a format; the library's R takes their ids from its R.txt, so aapt
+            # need not see them.
             fixed = re.sub(r'<declare-styleable\b.*?</declare-styleable>', lambda m: re.sub(
-                r'<attr name="android:[^"]*"[^>]*?(/>|>.*?</attr>)', "", m.group(0), flags=re.S), fixed, flags=re.S)
-            if fixed != text:
-                with open(path, "w", encoding="utf-8") as f:
-                    f.write(fixed)
+                r'<attr\b[^>]*?name="android:[^"]*"[^>]*?(/>|>.*?</attr>)', "", m.group(0), flags=re.S), fixed, flags=re.S)
+        if fixed != text:
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(fixed)
 
 
 def manifest_package(manifest):
@@ -91,9 +121,9 @@ def library_r(package, entries, symbols):
     by_type = {}
     for (rtype, name) in sorted(ints):
         if rtype != "styleable":
-            if (rtype, name) not in symbols:
-                raise SystemExit(f"aapt gave no id to {rtype}/{name} of {package}")
-            by_type.setdefault(rtype, []).append(f"public static final int {name} = 0x{symbols[(rtype, name)]:08x};")
+            # A library's R.txt may also list what older versions of its dependencies had.
+            if (rtype, name) in symbols:
+                by_type.setdefault(rtype, []).append(f"public static final int {name} = 0x{symbols[(rtype, name)]:08x};")
     styleables = []
     for styleable in sorted(arrays):
         children = {name[len(styleable) + 1:]: index for (rtype, name), index in ints.items()
@@ -103,7 +133,10 @@ def library_r(package, entries, symbols):
         ids = {}
         for attr, index in children.items():
             # Framework attrs keep the id the library was built with; the app's come from aapt.
-            ids[attr] = arrays[styleable][index] if attr.startswith("android_") else symbols[("attr", attr)]
+            if attr.startswith("android_"):
+                ids[attr] = arrays[styleable][index]
+            elif ("attr", attr) in symbols:
+                ids[attr] = symbols[("attr", attr)]
         order = sorted(ids, key=lambda a: ids[a])
         styleables.append(f"public static final int[] {styleable} = {{ "
                           + ", ".join(f"0x{ids[a]:08x}" for a in order) + " };")
@@ -160,6 +193,11 @@ def main(target):
             os.makedirs(os.path.dirname(path), exist_ok=True)
             with open(path, "w", encoding="utf-8") as f:
                 f.write(library_r(package, entries, symbols))
+        app_package = manifest_package(manifest)
+        build_config = os.path.join(gen, *app_package.split("."), "BuildConfig.java")
+        with open(build_config, "w", encoding="utf-8") as f:
+            f.write(f"package {app_package};\n\npublic final class BuildConfig {{\n"
+                    "    public static final boolean DEBUG = true;\n}\n")
         config = os.path.join(target, "test-config", program, "com", "android", "tools")
         os.makedirs(config, exist_ok=True)
         with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:

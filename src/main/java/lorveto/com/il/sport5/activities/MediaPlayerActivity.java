@@ -44,7 +44,6 @@ import lorveto.com.il.sport5.utils.GeneralUtils;
 import lorveto.com.il.sport5.utils.NetworkUtils;
 import lorveto.com.il.sport5.utils.PlayerAdsManagers.AdsManager;
 import lorveto.com.il.sport5.utils.PlayerAdsManagers.DFPManager;
-import lorveto.com.il.sport5.utils.SizesUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsCustomParamsValues;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsScreenViewValues;
@@ -851,8 +850,8 @@ public class MediaPlayerActivity extends Activity implements Player.Listener,
      */
     private void setMargins(int px, View view) {
         ConstraintLayout.LayoutParams descriptionParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        descriptionParams.setMarginEnd((SizesUtils.convertDpToPx(this, px)));
-        descriptionParams.setMarginStart(SizesUtils.convertDpToPx(this, px));
+        descriptionParams.setMarginEnd((GeneralUtils.getInstance().DpToPx(this, px)));
+        descriptionParams.setMarginStart(GeneralUtils.getInstance().DpToPx(this, px));
         view.setLayoutParams(descriptionParams);
     }
 

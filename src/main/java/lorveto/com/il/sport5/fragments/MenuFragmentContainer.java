@@ -29,7 +29,7 @@ import lorveto.com.il.sport5.utils.glide.Options;
 
 import java.util.ArrayList;
 
-import sdk.com.lorveto.widgetandroid.app.MobizConfig;
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
 
 /**
  * Hosts the main menu fragment and the Mobiz user header. It tracks whether a sub menu is showing,

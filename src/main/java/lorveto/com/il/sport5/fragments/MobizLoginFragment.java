@@ -44,8 +44,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.com.lorveto.widgetandroid.app.MobizFacebookLogin;
-import sdk.com.lorveto.widgetandroid.app.MobizGoogleLogin;
+import sdk.com.cambium.widgetandroid.app.MobizFacebookLogin;
+import sdk.com.cambium.widgetandroid.app.MobizGoogleLogin;
 
 public class MobizLoginFragment extends DialogFragment implements View.OnClickListener, MobizGoogleLogin,
         MobizFacebookLogin, SignInListener {

@@ -60,8 +60,8 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.com.lorveto.widgetandroid.app.InfoUserAndStatusView;
-import sdk.com.lorveto.widgetandroid.app.MobizConfig;
+import sdk.com.cambium.widgetandroid.app.InfoUserAndStatusView;
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
 import sdk.com.lorveto.widgetandroid.app.MobizWidgetListener;
 import sdk.com.lorveto.widgetandroid.app.WidgetMessage;
 

@@ -44,8 +44,8 @@ import lorveto.com.il.sport5.utils.analytics.AnalyticsUtils;
 import lorveto.com.il.sport5.views.CustomButton;
 import lorveto.com.il.sport5.views.CustomTextView;
 import lorveto.com.il.sport5.views.PreCachingLayoutManager;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Timer;

@@ -1,6 +1,6 @@
 package lorveto.com.il.sport5.interfaces;
 
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package lorveto.com.il.sport5.interfaces;
 
 import android.os.Handler;
 
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import lorveto.com.il.sport5.views.view_holders.CarouselFeedItemViewHolder;
 
 /**

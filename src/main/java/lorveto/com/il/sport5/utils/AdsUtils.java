@@ -28,7 +28,7 @@ import lorveto.com.il.sport5.models.object_results.Item;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsCustomParamsValues;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsScreenViewValues;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsUtils;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;

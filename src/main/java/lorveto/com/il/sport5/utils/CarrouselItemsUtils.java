@@ -6,7 +6,7 @@ import android.os.Handler;
 import lorveto.com.il.sport5.interfaces.VODListUpdateListener;
 import lorveto.com.il.sport5.logging.S5Logger;
 import lorveto.com.il.sport5.models.object_results.CarouselItem;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import lorveto.com.il.sport5.views.view_holders.CarouselFeedItemViewHolder;
 
 import com.android.volley.Request;

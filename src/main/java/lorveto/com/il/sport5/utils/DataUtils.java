@@ -50,7 +50,7 @@ import lorveto.com.il.sport5.models.writerschat.WritersChatMessageItemFeed;
 import lorveto.com.il.sport5.models.writerschat.WritersChatMessageItemFeedPlaceHolder;
 import lorveto.com.il.sport5.models.writerschat.WritersChatSectionItem;
 import lorveto.com.il.sport5.network.NewsFlashRequest;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -79,7 +79,7 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sdk.com.lorveto.widgetandroid.app.MobizConfig;
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
 
 public class DataUtils {
 
@@ -137,6 +137,14 @@ public class DataUtils {
     private WritersChatFeedListener mWriterChatFeedListener;
     private WritersChatFragmentListener mWriterChatListener;
 
+    /**
+     * Catch-up rows and the ids the user has viewed there. A listener is kept once however often
+     * it registers.
+     */
+    private final ArrayList<IFlexible> mCatchUpArticles = new ArrayList<>();
+    private final Set<String> mViewedArticlesIds = new HashSet<>();
+    private final Set<CatchUpListListener> mCatchUpListListeners = new HashSet<>();
+
     public interface OnProductsUpdatedListener {
         void onProductsUpdated();
     }
@@ -177,6 +185,10 @@ public class DataUtils {
         void canGetFeed();
     }
 
+    public interface CatchUpListListener {
+        void onItemRemoved();
+    }
+
     public static DataUtils getInstance(Context context) {
         // Lazy setup runs under the class lock. The Volley queue is built from the first caller's
         // context, and later contexts are ignored.
@@ -208,6 +220,14 @@ public class DataUtils {
             }
         }
         return false;
+    }
+
+    public void addCatchUpListListener(CatchUpListListener catchUpListListener) {
+        mInstance.mCatchUpListListeners.add(catchUpListListener);
+    }
+
+    public void addIdToViewedArticlesList(String id) {
+        mInstance.mViewedArticlesIds.add(id);
     }
 
     public void cancelNewsFlashTimer() {
@@ -290,6 +310,10 @@ public class DataUtils {
 
     public ArrayList<MenuItemDescription> getBottomNavigationItems() {
         return mInstance.mBottomNavigationItemDescriptions;
+    }
+
+    public ArrayList<IFlexible> getCatchUpArticles() {
+        return mInstance.mCatchUpArticles;
     }
 
     public ArrayList<IFlexible> getChatListForFragment() {
@@ -588,6 +612,25 @@ public class DataUtils {
         Date current = new Date(System.currentTimeMillis());
         // An expire date that is missing or does not parse never counts as expired.
         return (expire != null && current.after(expire));
+    }
+
+    /**
+     * Removes the catch-up row with this item id and, if one was removed, tells the listeners.
+     */
+    public void removeCatchUpArticle(String id) {
+        boolean removed = false;
+        for (int i = mInstance.mCatchUpArticles.size() - 1; i >= 0; i--) {
+            IFlexible item = mInstance.mCatchUpArticles.get(i);
+            if (item instanceof AbstractItem && id.equals(((AbstractItem) item).getItemId())) {
+                mInstance.mCatchUpArticles.remove(i);
+                removed = true;
+            }
+        }
+        if (removed) {
+            for (CatchUpListListener listener : mInstance.mCatchUpListListeners) {
+                listener.onItemRemoved();
+            }
+        }
     }
 
     public void removeWritersChatFeedListener() {

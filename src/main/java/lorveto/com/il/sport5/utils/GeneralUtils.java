@@ -228,7 +228,7 @@ public class GeneralUtils {
     HashMap<String, ResFile> getResFiles(Context context) {
         String menuFileName = context.getString(R.string.local_menu_file_name);
         String configFileName = context.getString(R.string.local_config_file_name);
-        String headerFileName = context.getString(R.string.local_config_file_name);
+        String headerFileName = context.getString(R.string.local_header_file_name);
         HashMap<String, ResFile> resFiles = new HashMap<>();
         resFiles.put(configFileName, new ResFile(configFileName,
                 context.getResources().getString(R.string.info_file_url), new File(context.getFilesDir(),

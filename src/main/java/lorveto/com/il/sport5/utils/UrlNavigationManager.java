@@ -62,6 +62,17 @@ public class UrlNavigationManager {
     }
 
     /**
+     * Same as handleUrl(context, type, true), the default for a click on a feed item.
+     *
+     * @param context A context to get the app data
+     * @param type    UrlType which holds Type and url
+     * @return the handled url type
+     */
+    public UrlType handleUrl(Context context, UrlType type) {
+        return handleUrl(context, type, true);
+    }
+
+    /**
      * The main method that manages what to do with clicked url
      *
      * @param context         A context to get the app data

@@ -16,7 +16,7 @@ import lorveto.com.il.sport5.models.feed_item.AbstractItem;
 import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
 import lorveto.com.il.sport5.models.feed_item.SmallArticleItem;
 import lorveto.com.il.sport5.utils.DataUtils;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import static lorveto.com.il.sport5.logging.Flow.FlowTag.CATCH_UP;
 

@@ -1,6 +1,7 @@
 package sdk.com.cambium.widgetandroid.app;
 
-import sdk.com.cambium.widgetandroid.model.Img;
+import sdk.com.lorveto.widgetandroid.app.Actions;
+import sdk.com.lorveto.widgetandroid.model.Img;
 
 /**
  * Holds a user's name, image URL and the action derived from the widget's status.

@@ -14,10 +14,12 @@ import java.net.URL;
 
 import org.apache.commons.io.IOUtils;
 
+import sdk.com.lorveto.widgetandroid.app.ConfigInfo;
+
 /**
  * Downloads the JSON config from urls[0] and stores it in the MobizConfig singleton.
  */
-class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
+public class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {

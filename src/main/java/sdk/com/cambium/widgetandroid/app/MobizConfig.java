@@ -8,6 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.CookieSyncManager;
 
+import sdk.com.lorveto.widgetandroid.app.ConfigInfo;
+import sdk.com.lorveto.widgetandroid.app.GlobalInfo;
+import sdk.com.lorveto.widgetandroid.app.MobizServer;
+import sdk.com.lorveto.widgetandroid.app.ReadFileConfig;
+
 /**
  * Process-wide settings holder that is created lazily on first getInstance call. It keeps the
  * activity, billing key, loaded config and login state.

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
+import sdk.com.lorveto.widgetandroid.app.SelectImagFromeGalery;
+import sdk.com.lorveto.widgetandroid.app.SocketMessage;
+import sdk.com.lorveto.widgetandroid.app.WidgetMessage;
+
 /**
  * Login widget. It reacts only to widget messages and ignores socket messages.
  */

@@ -3,6 +3,9 @@ package sdk.com.cambium.widgetandroid.app;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import sdk.com.lorveto.widgetandroid.app.SocketMessage;
+import sdk.com.lorveto.widgetandroid.app.WidgetMessage;
+
 /**
  * Poll widget whose URL comes from the socket message's target URL.
  */

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import sdk.com.lorveto.widgetandroid.app.SocketMessage;
+import sdk.com.lorveto.widgetandroid.app.WidgetMessage;
+
 /**
  * Base for widget handlers. The constructor ignores its arguments, and the default methods do
  * nothing.

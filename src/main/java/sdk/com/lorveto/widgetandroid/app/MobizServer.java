@@ -9,6 +9,9 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sdk.com.cambium.widgetandroid.app.JSONAsyncTask;
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
+
 public class MobizServer {
 private MobizServerListenerRes listenerRes;
 private MobizServerListenerConfigRes listenerConfigResRes;

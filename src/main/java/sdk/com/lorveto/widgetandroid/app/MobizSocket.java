@@ -12,6 +12,10 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONException;
 
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
+import sdk.com.cambium.widgetandroid.app.MobizPoll;
+import sdk.com.cambium.widgetandroid.app.MobizPollOptions;
+
 public class MobizSocket extends WebChromeClient{
 
     private WebView socketWebView;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
+import sdk.com.cambium.widgetandroid.app.MobizPollOptions;
+
 public class MobizTrivia extends MobizPollOptions {
 
     private String urlWidget;

@@ -14,6 +14,12 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONException;
 
+import sdk.com.cambium.widgetandroid.app.InfoUserAndStatusView;
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
+import sdk.com.cambium.widgetandroid.app.MobizFacebookLogin;
+import sdk.com.cambium.widgetandroid.app.MobizGoogleLogin;
+import sdk.com.cambium.widgetandroid.app.MobizPollOptions;
+
  public class MobizView extends WebChromeClient {
    public String urlWidets="HostWidgets/";
    private Context activityApp;

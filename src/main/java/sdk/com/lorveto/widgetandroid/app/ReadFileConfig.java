@@ -12,6 +12,8 @@ import java.io.StringWriter;
 import org.apache.commons.io.Charsets;
 import org.apache.commons.io.IOUtils;
 
+import sdk.com.cambium.widgetandroid.app.MobizConfig;
+
 public class ReadFileConfig {
 
     public void reloadCofigInfo(String namofConfig, Activity activity){

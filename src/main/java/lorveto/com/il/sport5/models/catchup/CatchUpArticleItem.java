@@ -23,9 +23,9 @@ import lorveto.com.il.sport5.utils.ImplicitIntentSender;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.glide.GlideUtils;
 import lorveto.com.il.sport5.utils.glide.Options;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
 import lorveto.com.il.sport5.views.view_holders.catchup.CatchUpArticleViewHolder;
 
 import java.util.List;

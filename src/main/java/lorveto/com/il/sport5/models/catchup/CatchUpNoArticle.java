@@ -8,9 +8,9 @@ import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.models.feed_item.AbstractItem;
 import lorveto.com.il.sport5.models.feed_item.FeedItemType;
 import lorveto.com.il.sport5.models.feed_item.SectionItem;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
 import lorveto.com.il.sport5.views.view_holders.catchup.CatchUpNoArticleViewHolder;
 
 import java.util.List;

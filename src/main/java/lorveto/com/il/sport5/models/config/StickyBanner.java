@@ -11,13 +11,13 @@ public class StickyBanner {
 
     @SerializedName("bottomFeed")
     @Expose
-    private BottomFeed bottomFeed;
+    private TopWeb bottomFeed;
     @SerializedName("bottomWeb")
     @Expose
-    private BottomWeb bottomWeb;
+    private TopWeb bottomWeb;
     @SerializedName("topFeed")
     @Expose
-    private TopFeed topFeed;
+    private TopWeb topFeed;
     @SerializedName("topWeb")
     @Expose
     private TopWeb topWeb;
@@ -29,30 +29,30 @@ public class StickyBanner {
     public StickyBanner() {
     }
 
-    public BottomFeed getBottomFeed() {
+    public TopWeb getBottomFeed() {
         return bottomFeed;
     }
 
     /**
      * Setters store the given object itself, not a copy.
      */
-    public void setBottomFeed(BottomFeed bottomFeed) {
+    public void setBottomFeed(TopWeb bottomFeed) {
         this.bottomFeed = bottomFeed;
     }
 
-    public BottomWeb getBottomWeb() {
+    public TopWeb getBottomWeb() {
         return bottomWeb;
     }
 
-    public void setBottomWeb(BottomWeb bottomWeb) {
+    public void setBottomWeb(TopWeb bottomWeb) {
         this.bottomWeb = bottomWeb;
     }
 
-    public TopFeed getTopFeed() {
+    public TopWeb getTopFeed() {
         return topFeed;
     }
 
-    public void setTopFeed(TopFeed topFeed) {
+    public void setTopFeed(TopWeb topFeed) {
         this.topFeed = topFeed;
     }
 

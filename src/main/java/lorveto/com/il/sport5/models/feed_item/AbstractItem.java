@@ -1,7 +1,7 @@
 package lorveto.com.il.sport5.models.feed_item;
 
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.AbstractFlexibleItem;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Base for feed items shown through the flexible adapter. It holds the item id and feed type, plus

@@ -13,13 +13,13 @@ import lorveto.com.il.sport5.logging.S5Logger;
 import lorveto.com.il.sport5.models.url.Type;
 import lorveto.com.il.sport5.models.url.UrlType;
 import lorveto.com.il.sport5.utils.AdsUtils;
+import lorveto.com.il.sport5.utils.GeneralUtils;
 import lorveto.com.il.sport5.utils.ImplicitIntentSender;
-import lorveto.com.il.sport5.utils.SizesUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.glide.GlideUtils;
 import lorveto.com.il.sport5.utils.glide.Options;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
 import lorveto.com.il.sport5.views.view_holders.SectionViewHolder;
 
 import java.util.List;
@@ -119,17 +119,17 @@ public class SectionItem extends AbstractHeaderItem<SectionViewHolder> {
         // The ad image is 125dp wide with 4dp top and bottom margins. Its left margin is 44dp when
         // the arrow is shown and 8dp when it is not.
         RelativeLayout.LayoutParams marginParams =
-                new RelativeLayout.LayoutParams(SizesUtils.convertDpToPx(mContext, 125),
+                new RelativeLayout.LayoutParams(GeneralUtils.getInstance().DpToPx(mContext, 125),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (mShowSectionArrow) {
             holder.sectionArrow.setVisibility(View.VISIBLE);
 
             marginParams.setMargins(
-                    SizesUtils.convertDpToPx(mContext, 44),
-                    SizesUtils.convertDpToPx(mContext, 4),
+                    GeneralUtils.getInstance().DpToPx(mContext, 44),
+                    GeneralUtils.getInstance().DpToPx(mContext, 4),
                     0,
-                    SizesUtils.convertDpToPx(mContext, 4));
+                    GeneralUtils.getInstance().DpToPx(mContext, 4));
             holder.adView.setLayoutParams(marginParams);
 
             // The click target depends on mType: "url" uses mUrl and "xml" uses mFinaleUrl. Any
@@ -163,10 +163,10 @@ public class SectionItem extends AbstractHeaderItem<SectionViewHolder> {
             });
         } else {
             marginParams.setMargins(
-                    SizesUtils.convertDpToPx(mContext, 8),
-                    SizesUtils.convertDpToPx(mContext, 4),
+                    GeneralUtils.getInstance().DpToPx(mContext, 8),
+                    GeneralUtils.getInstance().DpToPx(mContext, 4),
                     0,
-                    SizesUtils.convertDpToPx(mContext, 4));
+                    GeneralUtils.getInstance().DpToPx(mContext, 4));
             holder.adView.setLayoutParams(marginParams);
 
             holder.sectionArrow.setVisibility(View.GONE);

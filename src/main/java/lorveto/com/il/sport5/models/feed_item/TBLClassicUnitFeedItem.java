@@ -14,8 +14,8 @@ import lorveto.com.il.sport5.models.url.Type;
 import lorveto.com.il.sport5.models.url.UrlType;
 import lorveto.com.il.sport5.utils.AdsUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.TBLFeedUnitViewHolder;
 
 import com.cyratra.android.listeners.TBLClassicListener;

@@ -18,10 +18,10 @@ import lorveto.com.il.sport5.interfaces.MainActivityVisibilityListener;
 import lorveto.com.il.sport5.logging.FlowTag;
 import lorveto.com.il.sport5.logging.S5Logger;
 import lorveto.com.il.sport5.models.object_results.ticker.Game;
-import lorveto.com.il.sport5.utils.SizesUtils;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.ISectionable;
+import lorveto.com.il.sport5.utils.GeneralUtils;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
 import lorveto.com.il.sport5.views.view_holders.TickerCarouselViewHolder;
 
 import java.lang.reflect.Field;
@@ -272,7 +272,7 @@ public class TickerCarousel extends AbstractItem<TickerCarouselViewHolder> imple
         mHolder.mDots.removeAllViews();
         for (int i = 0; i < mIndicators.length; i++) {
             mIndicators[i] = new TextView(mContext);
-            int size = SizesUtils.convertDpToPx(mContext, 12);
+            int size = GeneralUtils.getInstance().DpToPx(mContext, 12);
             LinearLayout.LayoutParams paramsOptions = new LinearLayout.LayoutParams(size, size);
             // These margins are raw pixels, not dp.
             paramsOptions.setMargins(4, 4, 4, 17);

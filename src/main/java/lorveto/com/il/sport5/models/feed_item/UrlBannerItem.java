@@ -14,9 +14,9 @@ import lorveto.com.il.sport5.models.advertising_items.DfpBannerUrlItem;
 import lorveto.com.il.sport5.utils.AdsUtils;
 import lorveto.com.il.sport5.utils.DataUtils;
 import lorveto.com.il.sport5.utils.GeneralUtils;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
 import lorveto.com.il.sport5.views.view_holders.UrlBannerViewHolder;
 
 import java.util.ArrayList;

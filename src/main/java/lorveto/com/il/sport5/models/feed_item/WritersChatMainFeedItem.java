@@ -15,8 +15,8 @@ import lorveto.com.il.sport5.utils.ChatConfigurationUtils;
 import lorveto.com.il.sport5.utils.DataUtils;
 import lorveto.com.il.sport5.utils.GeneralUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.WritersChatViewHolder;
 
 import java.util.ArrayList;

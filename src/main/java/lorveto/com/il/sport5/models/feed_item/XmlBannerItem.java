@@ -10,8 +10,8 @@ import android.widget.TextView;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.models.advertising_items.DfpBannerXmlItem;
 import lorveto.com.il.sport5.utils.AdsUtils;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.ISectionable;
 import lorveto.com.il.sport5.views.view_holders.XmlBannerViewHolder;
 
 import com.google.android.gms.ads.nativead.NativeAd;

@@ -1,8 +1,8 @@
 package lorveto.com.il.sport5.models.menu_items;
 
 import lorveto.com.il.sport5.models.object_results.menu.MenuItemType;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.AbstractFlexibleItem;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Base for every menu row. It holds the row's item id and menu type, which are set by the

@@ -4,8 +4,8 @@ import android.view.View;
 
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.models.object_results.menu.MenuItemType;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.menu_holders.MenuItemFooterHolder;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import lorveto.com.il.sport5.models.url.UrlType;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.glide.GlideUtils;
 import lorveto.com.il.sport5.utils.glide.Options;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.menu_holders.SubMenuItemBackHolder;
 
 import java.util.List;

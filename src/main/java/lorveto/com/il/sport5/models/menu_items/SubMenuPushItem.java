@@ -15,16 +15,16 @@ import lorveto.com.il.sport5.models.object_results.menu.MenuItemDescription;
 import lorveto.com.il.sport5.models.object_results.menu.MenuItemType;
 import lorveto.com.il.sport5.models.url.Type;
 import lorveto.com.il.sport5.models.url.UrlType;
+import lorveto.com.il.sport5.utils.GeneralUtils;
 import lorveto.com.il.sport5.utils.SharedPrefsUtils;
-import lorveto.com.il.sport5.utils.SizesUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsElementClickValues;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsUtils;
 import lorveto.com.il.sport5.utils.glide.GlideUtils;
 import lorveto.com.il.sport5.utils.glide.Options;
 import lorveto.com.il.sport5.utils.pushwoosh.PushRegistrationUtils;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.menu_holders.SubMenuItemPushHolder;
 
 import java.util.List;
@@ -58,10 +58,10 @@ public class SubMenuPushItem extends AbstractMenuItem<SubMenuItemPushHolder> imp
         PushRegistrationUtils.getInstance().setPushNotificationsCallback(this);
 
         if (mIsSubItem) {
-            int marginRight = SizesUtils.convertDpToPx(mContext, 59);
+            int marginRight = GeneralUtils.getInstance().DpToPx(mContext, 59);
             if (mHasIcon) {
-                int marginIcon = SizesUtils.convertDpToPx(mContext, 8);
-                int iconWidthSize = SizesUtils.convertDpToPx(mContext, 30);
+                int marginIcon = GeneralUtils.getInstance().DpToPx(mContext, 8);
+                int iconWidthSize = GeneralUtils.getInstance().DpToPx(mContext, 30);
                 ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(iconWidthSize, iconWidthSize);
                 lp.setMargins(marginIcon, marginIcon, marginRight, marginIcon);
                 lp.bottomToBottom = ConstraintSet.PARENT_ID;
@@ -69,7 +69,7 @@ public class SubMenuPushItem extends AbstractMenuItem<SubMenuItemPushHolder> imp
                 lp.rightToRight = ConstraintSet.PARENT_ID;
                 holder.mBinding.menuItemImgIcon.setLayoutParams(lp);
             } else {
-                int textMargin = SizesUtils.convertDpToPx(mContext, 16);
+                int textMargin = GeneralUtils.getInstance().DpToPx(mContext, 16);
                 ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(textMargin, textMargin, marginRight, textMargin);
                 lp.bottomToBottom = ConstraintSet.PARENT_ID;

@@ -14,8 +14,8 @@ import lorveto.com.il.sport5.receivers.BroadcastReceiverUtils;
 import lorveto.com.il.sport5.utils.DataUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.radio.RadioManager;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.menu_holders.SubMenuItemRadioHolder;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package lorveto.com.il.sport5.models.writerschat;
 
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.AbstractFlexibleItem;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IHeader;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Base for chat header items. Every instance starts hidden and non-selectable.

@@ -1,7 +1,7 @@
 package lorveto.com.il.sport5.models.writerschat;
 
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.AbstractFlexibleItem;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Base for message rows. Holds a numeric id given at construction; message rows pass the message

@@ -21,13 +21,12 @@ import lorveto.com.il.sport5.models.url.UrlType;
 import lorveto.com.il.sport5.utils.ChatConfigurationUtils;
 import lorveto.com.il.sport5.utils.DataUtils;
 import lorveto.com.il.sport5.utils.GeneralUtils;
-import lorveto.com.il.sport5.utils.SizesUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.glide.GlideUtils;
 import lorveto.com.il.sport5.utils.glide.Options;
 import lorveto.com.il.sport5.views.CustomRecyclerView;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.WritersChatMessageViewHolder;
 
 import java.util.List;
@@ -221,7 +220,7 @@ public class WritersChatMessageItem extends AbstractMessageItem<WritersChatMessa
             // The first row of a list gets no top gap. Only a change of sender after another
             // message gets marginDp.
             if (mPreviousMessage != null) {
-                lp.setMargins(0, SizesUtils.convertDpToPx(mContext, marginDp), 0, 0);
+                lp.setMargins(0, GeneralUtils.getInstance().DpToPx(mContext, marginDp), 0, 0);
             } else {
                 lp.setMargins(0, 0, 0, 0);
             }
@@ -271,10 +270,10 @@ public class WritersChatMessageItem extends AbstractMessageItem<WritersChatMessa
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (helperHeightDp > -1) {
-                lpHelper.height = SizesUtils.convertDpToPx(mContext, helperHeightDp);
+                lpHelper.height = GeneralUtils.getInstance().DpToPx(mContext, helperHeightDp);
             }
-            lpHelper.setMarginStart(SizesUtils.convertDpToPx(mContext, 28));
-            lpName.setMarginStart(SizesUtils.convertDpToPx(mContext, 8));
+            lpHelper.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, 28));
+            lpName.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, 8));
         } else {
             // No content, reduced spacing
             RelativeLayout.LayoutParams lpName = new RelativeLayout.LayoutParams(
@@ -284,10 +283,10 @@ public class WritersChatMessageItem extends AbstractMessageItem<WritersChatMessa
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (helperHeightDp > -1) {
-                lpHelper.height = SizesUtils.convertDpToPx(mContext, helperHeightDp);
+                lpHelper.height = GeneralUtils.getInstance().DpToPx(mContext, helperHeightDp);
             }
-            lpHelper.setMarginStart(SizesUtils.convertDpToPx(mContext, 32));
-            lpName.setMarginStart(SizesUtils.convertDpToPx(mContext, 8));
+            lpHelper.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, 32));
+            lpName.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, 8));
         }
 
         // Handle media elements

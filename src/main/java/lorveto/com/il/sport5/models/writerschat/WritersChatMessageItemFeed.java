@@ -10,10 +10,10 @@ import lorveto.com.il.sport5.models.object_results.writerschat.ChatMessage;
 import lorveto.com.il.sport5.models.object_results.writerschat.Reply;
 import lorveto.com.il.sport5.models.url.Type;
 import lorveto.com.il.sport5.models.url.UrlType;
-import lorveto.com.il.sport5.utils.SizesUtils;
+import lorveto.com.il.sport5.utils.GeneralUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.WritersChatMessageViewHolder;
 
 import java.util.List;
@@ -44,13 +44,13 @@ public class WritersChatMessageItemFeed extends WritersChatMessageItem {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // 16dp on the left, 32dp on the right, whatever the layout direction.
-        lp.leftMargin = SizesUtils.convertDpToPx(mContext, 16);
-        lp.rightMargin = SizesUtils.convertDpToPx(mContext, 32);
+        lp.leftMargin = GeneralUtils.getInstance().DpToPx(mContext, 16);
+        lp.rightMargin = GeneralUtils.getInstance().DpToPx(mContext, 32);
 
         Reply reply = mThisMessage.getReply();
         // Fixed card height: 98dp with a reply, 68dp without. Text is capped at 1 or 2 lines to
         // fit.
-        lp.height = SizesUtils.convertDpToPx(mContext, reply != null ? 98 : 68);
+        lp.height = GeneralUtils.getInstance().DpToPx(mContext, reply != null ? 98 : 68);
         holder.mMessageContent.setLayoutParams(lp);
 
         // Handle Reply element
@@ -102,7 +102,7 @@ public class WritersChatMessageItemFeed extends WritersChatMessageItem {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            lpMedia.setMarginStart(SizesUtils.convertDpToPx(mContext, mediaMargin));
+            lpMedia.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, mediaMargin));
             lpMedia.addRule(reply == null ? RelativeLayout.ALIGN_PARENT_END : RelativeLayout.ALIGN_PARENT_START);
 
             // lpText is the view's existing params, so rules already on it stay unless replaced
@@ -112,7 +112,7 @@ public class WritersChatMessageItemFeed extends WritersChatMessageItem {
                 lpText.addRule(RelativeLayout.ALIGN_PARENT_END);
             }
 
-            lpText.setMarginStart(SizesUtils.convertDpToPx(mContext, textMargin));
+            lpText.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, textMargin));
 
             holder.mChatMessageText.setLayoutParams(lpText);
             holder.mMediaContent.setLayoutParams(lpMedia);
@@ -128,7 +128,7 @@ public class WritersChatMessageItemFeed extends WritersChatMessageItem {
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            lpMedia.setMarginStart(SizesUtils.convertDpToPx(mContext, mediaMargin));
+            lpMedia.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, mediaMargin));
 
             holder.mMediaContent.setLayoutParams(lpMedia);
             holder.mContentBg.setLayoutParams(lpEnvelope);
@@ -152,8 +152,8 @@ public class WritersChatMessageItemFeed extends WritersChatMessageItem {
         RelativeLayout.LayoutParams playLogoLp = (RelativeLayout.LayoutParams)
                 holder.mMessageMedia.getLayoutParams();
         // Thumbnail width: 55dp with a reply, 75dp without.
-        mediaLp.width = SizesUtils.convertDpToPx(mContext, reply != null ? 55 : 75);
-        playLogoLp.width = SizesUtils.convertDpToPx(mContext, reply != null ? 55 : 75);
+        mediaLp.width = GeneralUtils.getInstance().DpToPx(mContext, reply != null ? 55 : 75);
+        playLogoLp.width = GeneralUtils.getInstance().DpToPx(mContext, reply != null ? 55 : 75);
         holder.mMessageMedia.setLayoutParams(mediaLp);
         holder.mMessageMedia.setLayoutParams(playLogoLp);
 

@@ -8,8 +8,8 @@ import android.view.View;
 
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.utils.GeneralUtils;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.WritersChatMessagePlaceHolder;
 
 import java.util.List;

@@ -5,8 +5,8 @@ import android.view.View;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.logging.FlowTag;
 import lorveto.com.il.sport5.logging.S5Logger;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import lorveto.com.il.sport5.views.view_holders.WritersChatSectionViewHolder;
 
 import java.util.List;

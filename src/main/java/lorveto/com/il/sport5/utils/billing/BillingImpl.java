@@ -33,7 +33,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
-import sdk.com.cambium.widgetandroid.app.ConsumeStatus;
+import sdk.com.lorveto.widgetandroid.app.ConsumeStatus;
 import sdk.com.cambium.widgetandroid.billingHelper.Purchase;
 
 /**

@@ -11,12 +11,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.com.cambium.widgetandroid.app.ConsumeStatus;
-import sdk.com.cambium.widgetandroid.app.MobizServer;
-import sdk.com.cambium.widgetandroid.app.MobizServerListenerRes;
+import sdk.com.lorveto.widgetandroid.app.ConsumeStatus;
+import sdk.com.lorveto.widgetandroid.app.MobizServer;
+import sdk.com.lorveto.widgetandroid.app.MobizServerListenerRes;
 import sdk.com.cambium.widgetandroid.billingHelper.Purchase;
 import sdk.com.cambium.widgetandroid.model.UrlToIdProduct;
-import sdk.com.cambium.widgetandroid.model.serverRes.MobizServerResponse;
+import sdk.com.lorveto.widgetandroid.model.serverRes.MobizServerResponse;
 
 /**
  * Singleton. The url-to-product map is built once, on the first getInstance call. Later product

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.views.CarouselRecyclerView;
 import lorveto.com.il.sport5.views.CustomTextView;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Holds the header and the horizontal list of one carousel feed row.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.views.CustomTextView;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lorveto.com.il.sport5.R;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Holds a feed section header row.

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.views.FeedItemWebView;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Holds a feed row that renders in a FeedItemWebView inside a LinearLayout root.

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.views.CustomTextView;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Caches every view of one writers-chat message: sender, time, text, media and the quoted reply

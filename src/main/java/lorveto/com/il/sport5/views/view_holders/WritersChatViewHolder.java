@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.views.CustomRecyclerView;
 import lorveto.com.il.sport5.views.CustomTextView;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Holds the writers-chat block: its message list, the read-more button and the new-incoming

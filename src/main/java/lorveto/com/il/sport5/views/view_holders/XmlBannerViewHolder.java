@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import lorveto.com.il.sport5.R;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Holds the container for an XML banner in the flexible adapter's list; the container is looked up

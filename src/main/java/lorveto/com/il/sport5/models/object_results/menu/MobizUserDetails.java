@@ -1,6 +1,6 @@
 package lorveto.com.il.sport5.models.object_results.menu;
 
-import sdk.com.lorveto.widgetandroid.app.InfoUserAndStatusView;
+import sdk.com.cambium.widgetandroid.app.InfoUserAndStatusView;
 
 /**
  * Reads name and image from the wrapped view; the connection flag is kept separately and can

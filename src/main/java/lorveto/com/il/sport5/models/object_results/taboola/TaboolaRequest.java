@@ -3,7 +3,7 @@ package lorveto.com.il.sport5.models.object_results.taboola;
 import android.content.Context;
 
 import lorveto.com.il.sport5.interfaces.TaboolaWidgetListener;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package lorveto.com.il.sport5.views.view_holders.menu_holders;
 import android.view.View;
 
 import lorveto.com.il.sport5.databinding.MenuItemBackBinding;
-import lorveto.com.il.sport5.views.flexadapter.flexibleadapter.FlexibleAdapter;
-import lorveto.com.il.sport5.views.flexadapter.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 public class SubMenuItemBackHolder extends FlexibleViewHolder {
 	public MenuItemBackBinding mBinding;

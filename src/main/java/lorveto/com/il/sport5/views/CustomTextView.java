@@ -1,0 +1,27 @@
+package lorveto.com.il.sport5.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * The app's text view in layouts and holders. Callers use only the TextView API, so it adds
+ * nothing to AppCompatTextView.
+ */
+public class CustomTextView extends AppCompatTextView {
+
+    public CustomTextView(@NonNull Context context) {
+        super(context);
+    }
+
+    public CustomTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
