@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.calletro.util.OSUtil;
@@ -52,7 +53,7 @@ public class UGCActivity extends Activity {
 	private boolean pageLoaded = false;
 	
 	// form processing
-    private static final String PAGE_SUBMIT_SCRIPT = "document.getElementById('form_submit').onclick = function(){window.HTMLOUT.processFormData(getFormValues());}";
+    public static final String PAGE_SUBMIT_SCRIPT = "document.getElementById('form_submit').onclick = function(){window.HTMLOUT.processFormData(getFormValues());}";
     
 	private DialogInterface.OnCancelListener cancelListener;
 	private String subject;
@@ -97,6 +98,12 @@ public class UGCActivity extends Activity {
 		System.out.println("formData: " + formData);
 		this.formData = formData;
 		runOnUiThread(new FormDataRunnable(this));
+	}
+	
+	/* called by the form page's submit button (PAGE_SUBMIT_SCRIPT) through the HTMLOUT interface */
+	@JavascriptInterface
+	public void processFormData(String formData) {
+		setFormData(formData);
 	}
 	
 	private static File createImageFile(int type) {	

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import unnamed.UuidUtil;
+import unnamed.AccountAlertInfo;
 
 public class AnalyticsAgentUtil {
 
@@ -101,7 +101,7 @@ public class AnalyticsAgentUtil {
 				agent =  new FlurryAnalyticsAgent(flurryKey);
 				agents.add(agent);
 				agent.initializeAnalyticsAgent();
-				agent.setUserID(UuidUtil.getUUID(CustomApplication.getAppContext()));
+				agent.setUserID(AccountAlertInfo.getUUID(CustomApplication.getAppContext()));
 			}
 			if (!StringUtil.isEmpty(googleAnalyticsKey) && !disableGoogleAnalytics) {
 				agent =  new GoogleAnalyticsAgent(googleAnalyticsKey);

@@ -17,20 +17,22 @@ public class FlurryAnalyticsAgent implements AnalyticsAgent {
 		this.apiKey = apiKey;
 	}
 
+	// The Flurry SDK takes the api key once, when it is built, and its sessions take only a Context.
 	@Override
 	public void initializeAnalyticsAgent() {
+		new FlurryAgent.Builder().build(CustomApplication.getAppContext(), apiKey);
 	}
 
 
 	@Override
 	public void startTrackingSession(Context ctx) {
-		FlurryAgent.onStartSession(ctx, apiKey);		
+		FlurryAgent.onStartSession(ctx);		
 	}
 
 
 	@Override
 	public void startTrackingSession() {
-		FlurryAgent.onStartSession(CustomApplication.getAppContext(), apiKey);
+		FlurryAgent.onStartSession(CustomApplication.getAppContext());
 	}
 
 

@@ -118,9 +118,10 @@ public class APBillingService extends Service implements ServiceConnection, IAPB
 		logger.log("Enter > ", "bindToMarketBillingService");
 		try {
 			// Both failure paths, a refused bind or a SecurityException, end in the false return
-			// below.
+			// below. The intent names the Market's package: since API 21 an implicit service
+			// intent throws IllegalArgumentException.
 			boolean bindResult = bindService(new Intent(
-					"com.android.vending.billing.MarketBillingService.BIND"), this,
+					"com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"), this,
 					Context.BIND_AUTO_CREATE);
 			if (bindResult) {
 				logger.log("Exit > ", "bindToMarketBillingService: return = true");
@@ -332,6 +333,9 @@ public class APBillingService extends Service implements ServiceConnection, IAPB
 			// A request that cannot run stays at the head of the queue, which keeps the order.
 			// Draining stops and a rebind is attempted, and the rest runs on the next
 			// onServiceConnected.
+			// A request queued before the connection holds no binder yet: it gets the one just
+			// connected.
+			request.setService(mService);
 			if (request.runIfConnected()) {
 				pendingRequests.remove();
 				if (maxStartId < request.getStartId()) {

@@ -51,7 +51,7 @@ public class APLocalBannersLoader extends AsyncLoader
 	@Override
 	protected final void onBeanLoaded(AsyncLoader loader) 
 	{
-		((APLocalBannersLoader)loader).bannersContainer = new APBannersContainer(null);
+		((APLocalBannersLoader)loader).bannersContainer = new APBannersContainer(((APLocalBannersLoader)loader).banners);
 	}
 	
 	@Override

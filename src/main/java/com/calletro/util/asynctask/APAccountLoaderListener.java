@@ -14,7 +14,7 @@ import com.calletro.util.AppData;
 import com.calletro.util.BillingUtil;
 import com.calletro.util.OSUtil;
 import com.calletro.util.StringUtil;
-import com.calletro.util.ui.banners.APLocalBannerView;
+import com.calletro.util.ui.APLocalBanner;
 
 import proguard.annotation.KeepPublicProtectedClassMemberNames;
 
@@ -46,7 +46,7 @@ public abstract class APAccountLoaderListener extends APModelLoaderTaskListener 
 	
 	protected void initStaticState(){
 		AppData.reset();
-		APLocalBannerView.clear();
+		APLocalBanner.clear();
 		APMessageBroker.getInstance().clear();
 	}
 	

@@ -4,7 +4,9 @@ import android.util.Log;
 
 import org.apache.http.client.HttpResponseException;
 
-public class APException extends Exception
+// Unchecked: APHttpClient throws it from methods that declare nothing, and its callers catch it
+// where it can occur without declaring it.
+public class APException extends RuntimeException
 {
 	public String        type;
 	private Throwable cause;

@@ -233,6 +233,18 @@ public class APLocalBanner extends ImageSwitcher implements ViewSwitcher.ViewFac
 
     public void setClickCallback(OnClickCallback callback) { clickCallback = callback; }
 
+    /**
+     * Forgets the banners shared by all instances, so the next loadBanners loads them again (the
+     * account loader calls this when it starts over).
+     */
+    public static void clear()
+    {
+        bannerHolders = null;
+        banksLoaded = false;
+        drawableCache.clear();
+        instanceCount = 0;
+    }
+
 
     public void showBanners()
     {

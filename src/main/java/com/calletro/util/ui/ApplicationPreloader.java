@@ -245,9 +245,9 @@ public class ApplicationPreloader extends LinearLayout implements AsyncTaskListe
 	 * TimerTask to show the splash screen image for given exposure time
 	 */
 	public final class ExposureTimerTask extends TimerTask {
-		private ApplicationPreloader preloader;
+		public ApplicationPreloader preloader;
 
-		ExposureTimerTask() {
+		public ExposureTimerTask() {
 			super();
 			preloader = ApplicationPreloader.this;
 		}

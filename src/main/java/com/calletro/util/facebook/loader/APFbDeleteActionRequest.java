@@ -30,7 +30,7 @@ public class APFbDeleteActionRequest
 	public void doDelete()
 	{
 		url += actionId;
-		APFbDeleteActionRequest.this.new DeleteTask().execute(null);
+		APFbDeleteActionRequest.this.new DeleteTask().execute((Object[]) null);
 	}
 
 	final class DeleteTask extends AsyncTask

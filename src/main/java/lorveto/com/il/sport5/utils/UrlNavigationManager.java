@@ -497,6 +497,7 @@ public class UrlNavigationManager {
                 S5Logger.i("opening image viewer", FlowTag.APP_NAVIGATION, FlowTag.NEWSFLASH, FlowTag.IMAGE_VIEWER);
                 mActionListener.openImageViewer(urlType);
                 break;
+            case VIDEO_STREAM_RADIO_URL:
             case OPEN_RADIO:
                 mActionListener.openRadio(urlType);
                 break;
