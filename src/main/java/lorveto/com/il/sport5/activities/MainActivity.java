@@ -1005,11 +1005,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void shareNewsflashMessage(String message, String lid) {
         // Called with the subject and the text to share (the message and its link).
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, message);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, lid);
-        startActivity(Intent.createChooser(shareIntent, "שתף באמצעות"));
+        startShareChooser(message, lid);
     }
 
     // ---------------------------------------------------------------------------------------------
