@@ -1,0 +1,159 @@
+package stubs.calletro;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+import stubs.server.DataFolderHandler;
+import stubs.server.StubServer;
+
+/**
+ * Stand-in for the video app's two servers (not a product server), on {@link StubServer}:
+ * <ul>
+ *   <li>the media admin API, {@value #ADMIN_HOST}/v12/...: GET serves the account, channels,
+ *   categories, item lists, VOD items, programme guides and banners from the data folder
+ *   ({@link DataFolderHandler} tells how a URL maps to a file); POST google_checkout_purchases
+ *   creates vouchers ({@link AdminApiHandler});</li>
+ *   <li>the identity service, {@value #IDENTITY_HOST}/api/v1/...: devices.json makes a device id and
+ *   token, sessions.json a signed session ({@link IdentityServiceHandler});</li>
+ *   <li>every other host folder of the data folder (images, streams) as plain files.</li>
+ * </ul>
+ * All content comes from the data folder the run gives; stubs/calletro-data holds the sample data
+ * of the start command. POST answers are computed from the request.
+ */
+public final class CalletroServer {
+
+    public static final String ADMIN_HOST = "admin.vendor.example";
+    public static final String IDENTITY_HOST = "ais-api.platform.example";
+
+    private final DataFolderHandler files;
+    private final IdentityServiceHandler identity;
+    private final AdminApiHandler admin;
+
+    private CalletroServer(Path dataDir) {
+        files = new DataFolderHandler(dataDir);
+        identity = new IdentityServiceHandler(files.getDataDir().resolve(IDENTITY_HOST));
+        admin = new AdminApiHandler(files);
+    }
+
+    /**
+     * Routes both servers and every other host folder of {@code dataDir} (replacing earlier routes
+     * of those hosts), starts {@link StubServer} if it is not running, and makes the JVM's default
+     * trust (which TLS clients that build their own SSLContext use) trust its certificate. A test
+     * calls it in @BeforeClass, e.g. {@code CalletroServer.start(Paths.get("stubs/calletro-data"))}.
+     */
+    public static CalletroServer start(Path dataDir) {
+        if (!Files.isDirectory(dataDir)) {
+            throw new IllegalArgumentException("stubs.calletro: no data folder at " + dataDir.toAbsolutePath());
+        }
+        CalletroServer server = new CalletroServer(dataDir);
+        try (Stream<Path> entries = Files.list(server.files.getDataDir())) {
+            entries.filter(Files::isDirectory).map(dir -> dir.getFileName().toString())
+                    .forEach(host -> StubServer.route(host, "/", server.files));
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs.calletro: cannot list " + dataDir + ": " + e, e);
+        }
+        StubServer.route(ADMIN_HOST, "/", server.admin);
+        StubServer.route(IDENTITY_HOST, "/", server.identity);
+        StubServer.start();
+        trustForDefaultContexts();
+        return server;
+    }
+
+    /**
+     * Stops the stand-in server (and with it every route). A restart makes a new certificate, which
+     * an HTTP client made before (the app's APHttpClient keeps its SSLContext for the life of its
+     * class loader) does not trust: tests leave the server running and only re-route it.
+     */
+    public static void stop() {
+        StubServer.stop();
+    }
+
+    /** The identity service of this run (what it issued, and its session signature check). */
+    public IdentityServiceHandler identity() {
+        return identity;
+    }
+
+    /**
+     * StubServer makes the JVM's default SSLContext trust its certificate; the app's Apache
+     * HttpClient builds its own context with the default trust store instead. This writes the
+     * served certificate into a trust store file and names it in javax.net.ssl.trustStore, which
+     * such contexts read when they are made.
+     */
+    private static void trustForDefaultContexts() {
+        try (SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory()
+                .createSocket(IDENTITY_HOST, StubServer.HTTPS_PORT)) {
+            socket.startHandshake();
+            Certificate[] chain = socket.getSession().getPeerCertificates();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("stubs-server", chain[0]);
+            Path file = Files.createTempFile("stubs-calletro-trust", ".p12");
+            file.toFile().deleteOnExit();
+            char[] password = "stubs-calletro".toCharArray();
+            try (OutputStream out = Files.newOutputStream(file)) {
+                store.store(out, password);
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.toString());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(password));
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException("stubs.calletro: cannot trust the stand-in's certificate: " + e, e);
+        }
+    }
+
+    /** The fields of a form-encoded request body, in order (a repeated name keeps its last value). */
+    static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            in.transferTo(body);
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String field : body.toString(StandardCharsets.ISO_8859_1).split("&")) {
+            if (field.isEmpty()) {
+                continue;
+            }
+            int equals = field.indexOf('=');
+            String name = equals < 0 ? field : field.substring(0, equals);
+            String value = equals < 0 ? "" : field.substring(equals + 1);
+            form.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    /** The path segments of a request, e.g. "/api/v1/buckets/300/devices.json" → [api, v1, ...]. */
+    static List<String> segments(HttpExchange exchange) {
+        List<String> segments = new ArrayList<>();
+        for (String segment : exchange.getRequestURI().getPath().split("/")) {
+            if (!segment.isEmpty()) {
+                segments.add(segment);
+            }
+        }
+        return segments;
+    }
+
+    /** Answers {@code status} with a JSON body. */
+    static void sendJson(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+    }
+}
