@@ -4,7 +4,8 @@ import com.calletro.activities.Player;
 import com.calletro.util.ui.APVideoViewWrapper;
 
 /**
- * The preroll or the stream is ready: Player hides the loading views and starts it.
+ * The preroll or the stream is ready: the tracker offers a kept position first, then Player hides
+ * the loading views and starts it.
  */
 public class PreparedListener implements APVideoViewWrapper.OnPreparedListener {
 
@@ -16,6 +17,7 @@ public class PreparedListener implements APVideoViewWrapper.OnPreparedListener {
 
     @Override
     public void onPrepared(Object mediaPlayer) {
+        player.tracker.onVideoPrepared();
         player.onVideoPrepared();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the push service SDK entry point: there is no push service here, and nothing is
- * sent anywhere. Registering and unregistering answer through the callback with a failure,
- * posted on the main looper; server communication is only a locally held switch.
+ * sent anywhere, and no push token is issued. Registering and unregistering answer through the
+ * callback, posted on the main looper: with success while server communication is allowed, else
+ * with a failure. Server communication is a locally held switch.
  */
 package com.pushwoosh;
 
@@ -37,18 +38,19 @@ public class Pushwoosh {
     }
 
     public void registerForPushNotifications(Callback<String, PushwooshException> callback) {
-        fail(callback, "Cannot register for push notifications: no push service is available.");
+        answer(callback, "Cannot register for push notifications: server communication is stopped.");
     }
 
     public void unregisterForPushNotifications(Callback<String, PushwooshException> callback) {
-        fail(callback, "Cannot unregister from push notifications: no push service is available.");
+        answer(callback, "Cannot unregister from push notifications: server communication is stopped.");
     }
 
-    private void fail(Callback<String, PushwooshException> callback, String message) {
-        if (callback == null) {
-            return;
+    private void answer(Callback<String, PushwooshException> callback, String failure) {
+        Result<String, PushwooshException> result = mServerCommunicationAllowed
+                ? Result.fromData(null)
+                : Result.fromException(new PushwooshException(failure));
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.process(result));
         }
-        new Handler(Looper.getMainLooper()).post(
-                () -> callback.process(Result.fromException(new PushwooshException(message))));
     }
 }

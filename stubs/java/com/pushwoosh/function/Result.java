@@ -1,6 +1,5 @@
 /*
- * Stand-in for the push service SDK's operation result: either data or an exception. The stand-in
- * Pushwoosh only ever answers with an exception.
+ * Stand-in for the push service SDK's operation result: either data or an exception.
  */
 package com.pushwoosh.function;
 
@@ -12,6 +11,10 @@ public class Result<T, E extends Exception> {
     private Result(T data, E exception) {
         mData = data;
         mException = exception;
+    }
+
+    public static <T, E extends Exception> Result<T, E> fromData(T data) {
+        return new Result<>(data, null);
     }
 
     public static <T, E extends Exception> Result<T, E> fromException(E exception) {

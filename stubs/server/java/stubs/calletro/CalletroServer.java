@@ -33,6 +33,7 @@ import stubs.server.StubServer;
  *   creates vouchers ({@link AdminApiHandler});</li>
  *   <li>the identity service, {@value #IDENTITY_HOST}/api/v1/...: devices.json makes a device id and
  *   token, sessions.json a signed session ({@link IdentityServiceHandler});</li>
+ *   <li>Twitter's OAuth and status endpoints, {@value TwitterHandler#HOST} ({@link TwitterHandler});</li>
  *   <li>every other host folder of the data folder (images, streams) as plain files.</li>
  * </ul>
  * All content comes from the data folder the run gives; stubs/calletro-data holds the sample data
@@ -46,6 +47,7 @@ public final class CalletroServer {
     private final DataFolderHandler files;
     private final IdentityServiceHandler identity;
     private final AdminApiHandler admin;
+    private final TwitterHandler twitter = new TwitterHandler();
 
     private CalletroServer(Path dataDir) {
         files = new DataFolderHandler(dataDir);
@@ -72,6 +74,7 @@ public final class CalletroServer {
         }
         StubServer.route(ADMIN_HOST, "/", server.admin);
         StubServer.route(IDENTITY_HOST, "/", server.identity);
+        StubServer.route(TwitterHandler.HOST, "/", server.twitter);
         StubServer.start();
         trustForDefaultContexts();
         return server;
@@ -89,6 +92,11 @@ public final class CalletroServer {
     /** The identity service of this run (what it issued, and its session signature check). */
     public IdentityServiceHandler identity() {
         return identity;
+    }
+
+    /** The Twitter OAuth and status stand-in of this run (the statuses posted). */
+    public TwitterHandler twitter() {
+        return twitter;
     }
 
     /**

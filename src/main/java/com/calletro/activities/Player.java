@@ -697,7 +697,7 @@ public class Player extends Activity implements AsyncTaskListener<ImageHolder[]>
         // This is the default result, so leaving with back reports that the user closed the
         // player.
         setResult(RESULT_CODE_USER_CLOSED);
-
+        tracker = new PlaybackTracker(this);
 
         loaderController = new PlayerLoaderController(this);
         PlayerLoaderController controller = loaderController;

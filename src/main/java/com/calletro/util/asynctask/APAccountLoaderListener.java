@@ -7,6 +7,7 @@ import android.view.Window;
 
 import com.calletro.analytics.AnalyticsAgentUtil;
 import com.calletro.app.CustomApplication;
+import com.calletro.loader.json.APEndUserProfileLoader;
 import com.calletro.model.APAccount;
 import com.calletro.model.APModel;
 import com.calletro.msgbroker.APMessageBroker;
@@ -21,6 +22,7 @@ import proguard.annotation.KeepPublicProtectedClassMemberNames;
 import unnamed.AccountAlertInfo;
 import unnamed.AccountDialogCloseListener;
 import unnamed.AccountDialogOkListener;
+import unnamed.EndUserProfileListener;
 
 @KeepPublicProtectedClassMemberNames
 public abstract class APAccountLoaderListener extends APModelLoaderTaskListener {
@@ -54,6 +56,7 @@ public abstract class APAccountLoaderListener extends APModelLoaderTaskListener 
 	public void onTaskComplete(APModel model) {
 		APAccount account = (APAccount)model;
 		AppData.getInstace().setAccount(account);
+		new APEndUserProfileLoader(new EndUserProfileListener(), account.getId()).loadBean();
 		AnalyticsAgentUtil.startActivityTrackingSessions(mContext);
 		AnalyticsAgentUtil.logEvent("Application Started");
 		AnalyticsAgentUtil.stopActivityTrackingSessions(mContext);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -254,6 +255,7 @@ public class JSInterface {
         sendMessage(message, CLICK_THROUGH);
     }
 
+    @JavascriptInterface
     public void handleCommand(String cmd, String options) {
         Log.d(logTag, "cmd:" + cmd + "\noptions: " + options);
         try {

@@ -9,6 +9,15 @@ import oauth.signpost.OAuthProvider;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
 
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
+
 import winterwell.jtwitter.OAuthSignpostClient;
 import winterwell.jtwitter.Twitter;
 
@@ -42,8 +51,16 @@ public class TwitterDataService
         Log.d(TAG, "Consumer key: " + api_key);
 
         consumer = new CommonsHttpOAuthConsumer(api_key, api_secret);
+        // The provider gets a client with the schemes registered the way APHttpClient registers
+        // them (the platform's default set); its own default client fails on https where a newer
+        // HttpClient meets the platform's org.apache.http.conn.ssl classes.
+        SchemeRegistry schemes = new SchemeRegistry();
+        schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        HttpParams params = new BasicHttpParams();
         provider = new CommonsHttpOAuthProvider("https://api.twitter.com/oauth/request_token",
-          "https://api.twitter.com/oauth/access_token", "https://api.twitter.com/oauth/authorize");
+          "https://api.twitter.com/oauth/access_token", "https://api.twitter.com/oauth/authorize",
+          new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemes), params));
     }
 
 

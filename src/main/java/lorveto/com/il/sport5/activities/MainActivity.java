@@ -1,5 +1,6 @@
 package lorveto.com.il.sport5.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -28,6 +29,7 @@ import lorveto.com.il.sport5.fragments.MobizLoginFragment;
 import lorveto.com.il.sport5.fragments.MyWebViewFragment;
 import lorveto.com.il.sport5.fragments.SectionFeedFragment;
 import lorveto.com.il.sport5.fragments.WritersChatFragment;
+import lorveto.com.il.sport5.interfaces.ContextProvider;
 import lorveto.com.il.sport5.interfaces.FeedLoadedListener;
 import lorveto.com.il.sport5.interfaces.GetMetaDataCallback;
 import lorveto.com.il.sport5.interfaces.InterstitialAdClosed;
@@ -53,6 +55,7 @@ import lorveto.com.il.sport5.utils.MainFeedPlayerManager;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsElementClickValues;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsUtils;
+import lorveto.com.il.sport5.utils.billing.BillingImpl;
 import lorveto.com.il.sport5.utils.pushwoosh.PushRegistrationUtils;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
@@ -72,6 +75,7 @@ import sdk.com.cambium.widgetandroid.app.InfoUserAndStatusView;
 import sdk.com.cambium.widgetandroid.app.MobizConfig;
 import sdk.com.cambium.widgetandroid.app.MobizLogin;
 import sdk.com.lorveto.widgetandroid.app.Actions;
+import sdk.com.lorveto.widgetandroid.app.ConsumeStatus;
 import sdk.com.lorveto.widgetandroid.app.MobizView;
 import sdk.com.lorveto.widgetandroid.app.MobizWidgetListener;
 
@@ -85,7 +89,7 @@ public class MainActivity extends AppCompatActivity
         implements MainActivityActionListener, MobizLoginFragment.MobizFragmentListener,
         FeedLoadedListener, InterstitialAdClosed, GetMetaDataCallback,
         MyWebViewFragment.WebPageCommentsListener, MobizWidgetListener,
-        Sport5App.AppBackgroundListener {
+        Sport5App.AppBackgroundListener, ContextProvider, BillingImpl.BillingConsumeListener {
 
     /**
      * Name of the back stack entry of an open sub menu (the main menu's entry is named
@@ -199,6 +203,14 @@ public class MainActivity extends AppCompatActivity
         // The feed's layout manager reads the screen height.
         GeneralUtils.getInstance().setScreenHeight(this);
         Sport5App.setAppBackgroundListener(this);
+        // The Mobiz SDK reads its configuration (the asset that the manifest's mobizConfig names)
+        // through the activity; the menu's login header and the product map use it.
+        MobizConfig.getInstance().setActivity(this);
+        MobizConfig.getInstance().productionMode();
+        // Paid content: Play billing reports to this activity, and the Mobiz product map tells
+        // which store product each paid content key stands for.
+        BillingImpl.getInstance().initialize(this, this);
+        DataUtils.getInstance(this).getProductsFromServer(this);
 
         String userStatus = MobizConfig.getInstance().getUserStatus();
         mMobizUserDetails = new MobizUserDetails(new InfoUserAndStatusView(null, null, null, userStatus, ""),
@@ -1031,6 +1043,25 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void resetMobiz() {
         mMobizLoginFragment = null;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // SECTION - Billing (ContextProvider, BillingConsumeListener)
+    // ---------------------------------------------------------------------------------------------
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * The answer to BillingImpl.consume for paid content: only ALLOW lets the user in, and the
+     * streams then opened are paid ones, which the player shows without ads.
+     */
+    @Override
+    public void result(ConsumeStatus status) {
+        S5Logger.i("paid content: " + status, FlowTag.BILLING_FLOW);
+        mPaidStreams = status == ConsumeStatus.ALLOW;
     }
 
     // ---------------------------------------------------------------------------------------------

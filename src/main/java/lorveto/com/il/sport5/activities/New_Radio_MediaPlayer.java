@@ -340,16 +340,16 @@ public class New_Radio_MediaPlayer extends AppCompatActivity implements View.OnC
      */
     @Override
     public void onRadioClick(ExoPlayer player, String action) {
-        // "state_playing" turns playback off through playWhenReady and "state_pausing" turns it
-        // on. Any other action changes nothing.
+        // "state_playing" keeps playback on through playWhenReady and "state_pausing" keeps it
+        // off. Any other action changes nothing.
         if (action.equals("state_playing")) {
             nBinding.exoPause.setVisibility(View.VISIBLE);
             nBinding.exoPlay.setVisibility(View.GONE);
-            player.setPlayWhenReady(false);
+            player.setPlayWhenReady(true);
         } else if (action.equals("state_pausing")) {
             nBinding.exoPause.setVisibility(View.GONE);
             nBinding.exoPlay.setVisibility(View.VISIBLE);
-            player.setPlayWhenReady(true);
+            player.setPlayWhenReady(false);
         }
     }
 }

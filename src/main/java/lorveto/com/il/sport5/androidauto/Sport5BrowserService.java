@@ -525,7 +525,7 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
         setSessionToken(mMediaSession.getSessionToken());
 
         //setup sessionactivity
-        Intent intent = getPackageManager().getLaunchIntentForPackage("com.rge.sport5");
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // Android 12 and above require a mutability flag on PendingIntents. This one opens the
         // phone app when the session UI is tapped.
         PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);

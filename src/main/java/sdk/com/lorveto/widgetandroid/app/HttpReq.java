@@ -82,6 +82,9 @@ public class HttpReq {
                         conn.setRequestProperty("Cookie", getCookieFromAppCookieManager(url));
                     }
                     conn.setRequestMethod("POST");
+                    // A request body needs output turned on (Android's client tolerates it off,
+                    // other URLConnection implementations refuse to write).
+                    conn.setDoOutput(true);
                     conn.setConnectTimeout(15000);
                     // Headers and method must be set before this, because opening the stream
                     // connects.

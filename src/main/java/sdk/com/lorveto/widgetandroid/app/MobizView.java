@@ -101,7 +101,11 @@ import sdk.com.cambium.widgetandroid.app.MobizPollOptions;
         WidgetMessage widgetMessage=null;
         try {
             widgetMessage= new WidgetMessage(message);
-            MobizConfig.getInstance().setUserStatus(widgetMessage.getUserStatus());
+            // Messages without a user status (the close button's) leave the stored status, as
+            // MobizLogin does.
+            if (widgetMessage.getUserStatus() != null) {
+                MobizConfig.getInstance().setUserStatus(widgetMessage.getUserStatus());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -110,7 +110,8 @@ public class SubMenuRadioItem extends AbstractMenuItem<SubMenuItemRadioHolder> {
                 RadioShow radioShow = new RadioShow(radioItem.getName(), radioItem.getImageUrl());
                 RadioManager.getInstance().setRadioShow(radioShow);
                 // Sent after setRadioShow, so a receiver that reads the show sees the new one.
-                BroadcastReceiverUtils.localBroadcast(mContext, "action_update_notification");
+                BroadcastReceiverUtils.localBroadcast(mContext, BroadcastReceiverUtils.KEY_BROADCAST_PLAYER_ACTION,
+                        RadioManager.ACTION_UPDATE_NOTIFICATION);
             }
         });
         updatePlayPause(holder);

@@ -1,0 +1,148 @@
+package lorveto.com.il.sport5.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import lorveto.com.il.sport5.JobTestSupport;
+import lorveto.com.il.sport5.models.url.Type;
+import lorveto.com.il.sport5.models.url.UrlType;
+import lorveto.com.il.sport5.utils.AdsUtils;
+import lorveto.com.il.sport5.utils.Constants;
+import lorveto.com.il.sport5.utils.UrlNavigationManager;
+import stubs.server.DataFolderHandler;
+import stubs.server.StubServer;
+import stubs.sport5.ContentServer;
+
+/**
+ * Video player (S7): a video link tapped in the main feed (the carousel's tap) goes through
+ * UrlNavigationManager and MainActivity to MediaPlayerActivity, which, with a config that asks for
+ * ads in the player, goes through the VAST pre-roll path (DFPManager and the IMA stand-in, which
+ * answers with an ad error) to the content, an HLS stream of the stand-in, with VOD controls; Back
+ * returns POSITION and paidStreams to MainActivity. The feed's live player going full screen on a
+ * link with showAdvertisement=False gets the live controls and no pre-roll. The device's decoders are the host's part: the player preparing
+ * and buffering the stand-in's stream is enough.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerActivityTest {
+
+    private static final String VIDEO_URL = "https://stream.portal.example/vod/goal1.m3u8";
+    private static final String LIVE_URL = "https://stream.portal.example/tv/live/playlist.m3u8?showAdvertisement=False";
+    private static final String CONFIG = "m.portal.example/app/android/info.json";
+
+    @Rule
+    public TemporaryFolder mTemp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startContentServer() {
+        ContentServer.start(JobTestSupport.DATA);
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        ContentServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        JobTestSupport.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.freshProcess();
+    }
+
+    @Test
+    public void feedVideoLinkPlaysTheStreamAfterTheVastPrerollAndBackReturnsThePosition() throws IOException {
+        // The server's config asks for ads in the player (showAds), as the app downloads it at start.
+        Path adsConfig = mTemp.getRoot().toPath();
+        Files.createDirectories(adsConfig.resolve(CONFIG).getParent());
+        String config = new String(Files.readAllBytes(JobTestSupport.DATA.resolve(CONFIG)), StandardCharsets.UTF_8);
+        Files.write(adsConfig.resolve(CONFIG), config.replace("\"showAds\": false", "\"showAds\": true").getBytes(StandardCharsets.UTF_8));
+        Files.copy(JobTestSupport.DATA.resolve(DataFolderHandler.CONTENT_TYPES_FILE), adsConfig.resolve(DataFolderHandler.CONTENT_TYPES_FILE));
+        StubServer.route("m.portal.example", "/app/android/info.json", new DataFolderHandler(adsConfig));
+
+        MainActivity main = JobTestSupport.startMainScreen();
+        assertTrue("config with ads applied", JobTestSupport.waitFor(() -> AdsUtils.getInstance().getAdInPlayer(), 10000));
+
+        // The carousel's tap on a goal video.
+        UrlNavigationManager.getInstance().handleUrl(main, new UrlType(Type.VIDEO_STREAM_URL, VIDEO_URL), false);
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("player opened", open);
+        assertEquals(MediaPlayerActivity.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals(Constants.PLAYER_ACTIVITY_CODE, open.requestCode);
+        assertEquals(VIDEO_URL, open.intent.getDataString());
+        assertFalse(open.intent.getBooleanExtra(MediaPlayerActivity.LIVE_EXTRA, true));
+
+        MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, open.intent).setup().get();
+        // VOD controls.
+        assertNotNull(player.mBinding);
+        assertNull(player.mLiveBinding);
+        // The pre-roll path: the IMA stand-in's ad error ends the ad session and starts the content.
+        assertTrue("ad error handled", JobTestSupport.waitFor(player::isAdsFinished, 5000));
+        assertTrue(player.mAdInPlayer);
+        assertFalse(player.isAdSessionAlive());
+        assertNotNull("content player", player.mPlayer);
+        assertTrue(player.buildMediaSource() instanceof HlsMediaSource);
+        assertTrue("stream from the stand-in", JobTestSupport.waitFor(() -> JobTestSupport.served(VIDEO_URL), 10000));
+        assertTrue("preparing or playing", player.mPlayer.getPlaybackState() == Player.STATE_BUFFERING
+                || player.mPlayer.getPlaybackState() == Player.STATE_READY);
+        // Once ready, the content view replaces the ad view, with the VOD controls.
+        assertTrue("content shown", JobTestSupport.waitFor(
+                () -> player.mBinding.contentPlayerView.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, player.mBinding.adPlayerView.getVisibility());
+        assertEquals(View.VISIBLE, player.mControlBinding.getRoot().getVisibility());
+
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        Intent result = shadowOf(player).getResultIntent();
+        assertTrue(result.hasExtra(MediaPlayerActivity.SEEK_POSITION));
+        assertFalse(result.getBooleanExtra(MediaPlayerActivity.PAID_STREAMS_EXTRA, true));
+        shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, result);
+
+        // The feed's live player going full screen, on a link that turns ads off: live controls, no
+        // pre-roll, the player at once.
+        UrlNavigationManager.getInstance().execOpenInMediaPlayer(new UrlType(Type.VIDEO_LIVE_STREAM_URL, LIVE_URL), true, 0);
+        open = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(open.intent.getBooleanExtra(MediaPlayerActivity.LIVE_EXTRA, false));
+        MediaPlayerActivity live = Robolectric.buildActivity(MediaPlayerActivity.class, open.intent).setup().get();
+        assertNotNull(live.mLiveBinding);
+        assertNull(live.mBinding);
+        assertTrue(live.mDisableAdvertisement);
+        assertNotNull("content player without an ad", live.mPlayer);
+        assertFalse(live.isAdsFinished());
+        assertTrue("live stream from the stand-in", JobTestSupport.waitFor(() -> JobTestSupport.served(LIVE_URL), 10000));
+        assertEquals(Player.STATE_BUFFERING, live.mPlayer.getPlaybackState());
+        live.onBackPressed();
+        assertTrue(live.isFinishing());
+    }
+}
