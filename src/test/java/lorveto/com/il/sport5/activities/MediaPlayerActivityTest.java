@@ -86,6 +86,7 @@ public class MediaPlayerActivityTest {
         Path adsConfig = mTemp.getRoot().toPath();
         Files.createDirectories(adsConfig.resolve(CONFIG).getParent());
         String config = new String(Files.readAllBytes(JobTestSupport.DATA.resolve(CONFIG)), StandardCharsets.UTF_8);
+        assertTrue(config.contains("\"showAds\": false"));
         Files.write(adsConfig.resolve(CONFIG), config.replace("\"showAds\": false", "\"showAds\": true").getBytes(StandardCharsets.UTF_8));
         Files.copy(JobTestSupport.DATA.resolve(DataFolderHandler.CONTENT_TYPES_FILE), adsConfig.resolve(DataFolderHandler.CONTENT_TYPES_FILE));
         StubServer.route("m.portal.example", "/app/android/info.json", new DataFolderHandler(adsConfig));
