@@ -16,10 +16,6 @@ import android.view.View;
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.fragments.MainFeedFragment;
 import lorveto.com.il.sport5.fragments.MyWebViewFragment;
@@ -45,29 +42,10 @@ import stubs.start.Screen;
  * retry button.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenActivityTest {
+public class SplashScreenActivityTest extends AppRunCase {
 
     private static final String ARTICLE = "https://www.portal.example/articles/1004.html";
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
-    }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
 
     @Test
     public void startsOnTheBundledFilesRefreshesThemAndOpensMainWithTheDeepLink() throws Exception {

@@ -7,16 +7,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 
@@ -27,29 +24,10 @@ import lorveto.com.il.sport5.activities.MainActivity;
  * again and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainFeedFragmentTest {
+public class MainFeedFragmentTest extends AppRunCase {
 
     private static final String FEED_REQUEST = "GET https://m.portal.example/app/android/mainFeed.json";
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
-    }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
 
     @Test
     public void showsTheFeedItemsInFeedOrderAndPullToRefreshReloadsThem() throws Exception {

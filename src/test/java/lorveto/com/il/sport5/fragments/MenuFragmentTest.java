@@ -22,15 +22,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.models.menu_items.MenuDefaultItem;
@@ -44,29 +41,10 @@ import lorveto.com.il.sport5.models.menu_items.SubMenuPushItem;
  * row and the footer; an entry with sub-categories opens its sub menu, whose back row returns.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuFragmentTest {
+public class MenuFragmentTest extends AppRunCase {
 
     private static final String MENU_FILE = AppRun.SAMPLE_DATA + "/m.portal.example/app/android/menu.json";
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
-    }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
 
     @Test
     public void theMenuAndItsSubMenusShowTheMenuJsonAndTheBottomNavigationOpensItsEntries() throws Exception {

@@ -10,16 +10,13 @@ import android.view.View;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.activities.MediaPlayerActivity;
@@ -33,32 +30,13 @@ import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
  * (GA4Event: AnalyticsUtilsTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyWebViewFragmentTest {
+public class MyWebViewFragmentTest extends AppRunCase {
 
     private static final String ARTICLE = "https://www.portal.example/articles/1001.html";
     private static final String LINKED_ARTICLE = "https://www.portal.example/articles/1002.html";
     private static final String VIDEO = "https://stream.portal.example/vod/goal1.m3u8";
     private static final String RADIO = "https://stream.portal.example/radio5/live/playlist.m3u8";
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
-    }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
 
     @Test
     public void anArticleOpensInThePageWithItsHeaderHistoryBridgesAndComments() throws Exception {

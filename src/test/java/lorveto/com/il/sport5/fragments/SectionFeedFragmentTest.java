@@ -9,15 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.models.feed_item.SectionItem;
@@ -28,29 +25,10 @@ import lorveto.com.il.sport5.models.feed_item.SectionItem;
  * with that section's items, under the internal-feed header.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SectionFeedFragmentTest {
+public class SectionFeedFragmentTest extends AppRunCase {
 
     private static final String SECTION = "כדורגל ישראלי";
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
-    }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
 
     @Test
     public void aSectionLinkOpensTheSectionFeedWithItsItems() throws Exception {

@@ -14,16 +14,13 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.fragments.MainFeedFragment;
@@ -40,27 +37,8 @@ import lorveto.com.il.sport5.models.feed_item.XmlBannerItem;
  * rule (interlude: "articles" 2, "video" 3, else 1; 5 points).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdsUtilsTest {
+public class AdsUtilsTest extends AppRunCase {
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
-    }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
 
     @Test
     public void unfilledBannersLeaveTheFeedStickyBannersFollowScreensAndInterstitialsFollowPoints() throws Exception {

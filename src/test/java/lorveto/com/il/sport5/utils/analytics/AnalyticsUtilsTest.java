@@ -10,16 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.fragments.MainFeedFragment;
@@ -31,27 +28,8 @@ import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
  * and errors reach the crash reporter (the Firebase stand-ins write both to the log).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsUtilsTest {
+public class AnalyticsUtilsTest extends AppRunCase {
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
-    }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
 
     @Test
     public void screenViewsPageEventsAndLogsReachAnalyticsAndTheCrashReporter() throws Exception {
