@@ -15,6 +15,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -57,6 +58,9 @@ import lorveto.com.il.sport5.models.feed_item.WritersChatMainFeedItem;
 import lorveto.com.il.sport5.utils.AdsUtils;
 import lorveto.com.il.sport5.utils.ChatConfigurationUtils;
 import lorveto.com.il.sport5.utils.DataUtils;
+import lorveto.com.il.sport5.utils.widget.Sport5WidgetRequest;
+import lorveto.com.il.sport5.utils.radio.RadioManager;
+import lorveto.com.il.sport5.androidauto.data.AutoDataUtils;
 import lorveto.com.il.sport5.utils.GeneralUtils;
 import lorveto.com.il.sport5.utils.MainFeedPlayerManager;
 import lorveto.com.il.sport5.utils.NetworkUtils;
@@ -138,8 +142,13 @@ public final class AppRun {
 
     private static void dropSingletons() {
         stopRequestQueue();
+        RadioManager radio = (RadioManager) getStatic(RadioManager.class, "sInstance");
+        if (radio != null && radio.getPlayer() != null) {
+            radio.getPlayer().release();
+        }
         for (Class<?> type : new Class<?>[]{DataUtils.class, AdsUtils.class, UrlNavigationManager.class,
-                NetworkUtils.class, GeneralUtils.class, MainFeedPlayerManager.class, ChatConfigurationUtils.class}) {
+                NetworkUtils.class, GeneralUtils.class, MainFeedPlayerManager.class, ChatConfigurationUtils.class,
+                RadioManager.class, AutoDataUtils.class, LocalBroadcastManager.class, Sport5WidgetRequest.class}) {
             setStatic(type, type, null);
         }
         setStatic(AnalyticsUtils.class, AnalyticsCustomParamsValues.class, null);

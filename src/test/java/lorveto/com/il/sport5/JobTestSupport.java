@@ -9,19 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
-import com.android.volley.RequestQueue;
-import com.bumptech.glide.Glide;
-
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,19 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import lorveto.com.il.sport5.activities.MainActivity;
-import lorveto.com.il.sport5.androidauto.data.AutoDataUtils;
 import lorveto.com.il.sport5.fragments.WritersChatFragment;
 import lorveto.com.il.sport5.models.feed_item.WritersChatMainFeedItem;
 import lorveto.com.il.sport5.models.writerschat.WritersChatMessageItem;
-import lorveto.com.il.sport5.utils.AdsUtils;
-import lorveto.com.il.sport5.utils.ChatConfigurationUtils;
-import lorveto.com.il.sport5.utils.DataUtils;
-import lorveto.com.il.sport5.utils.GeneralUtils;
-import lorveto.com.il.sport5.utils.MainFeedPlayerManager;
 import lorveto.com.il.sport5.utils.NetworkUtils;
-import lorveto.com.il.sport5.utils.UrlNavigationManager;
-import lorveto.com.il.sport5.utils.radio.RadioManager;
-import lorveto.com.il.sport5.utils.widget.Sport5WidgetRequest;
 import lorveto.com.il.sport5.views.view_holders.WritersChatMessageViewHolder;
 import stubs.server.StubServer;
 import stubs.start.Screen;
@@ -52,7 +37,8 @@ import stubs.start.Screen;
  * What the Sport5 job tests share (player, radio, newsflash, image viewer, Android Auto, widgets).
  *
  * <p>Robolectric runs every test of a JVM in one class loader, so the app's singletons outlive the
- * test (and the Application) that made them. {@link #freshProcess()} drops the ones these jobs keep
+ * test (and the Application) that made them. {@link #freshProcess()} drops (through AppRun.endProcess,
+ * the one reset the Sport5 tests share) the ones these jobs keep
  * state in, as a new process would have them: the radio player and its state, the data
  * singleton (newsflash posts and timer, feeds, its request queue), the config and routing
  * singletons that the splash fills (ads, URL routing, general settings, chat settings), the feed
@@ -70,35 +56,8 @@ public final class JobTestSupport {
     }
 
     public static void freshProcess() {
-        RadioManager radioManager = (RadioManager) staticField(RadioManager.class, "sInstance");
-        if (radioManager != null && radioManager.getPlayer() != null) {
-            radioManager.getPlayer().release();
-        }
-        DataUtils dataUtils = (DataUtils) staticField(DataUtils.class, "mInstance");
-        if (dataUtils != null) {
-            dataUtils.cancelNewsFlashTimer();
-            ((RequestQueue) field(dataUtils, "mRequestQueue")).stop();
-        }
-        MainFeedPlayerManager feedPlayer = (MainFeedPlayerManager) staticField(MainFeedPlayerManager.class, "sInstance");
-        if (feedPlayer != null) {
-            feedPlayer.release(false);
-        }
-        setStatic(RadioManager.class, "sInstance", null);
-        setStatic(DataUtils.class, "mInstance", null);
-        setStatic(MainFeedPlayerManager.class, "sInstance", null);
-        setStatic(AdsUtils.class, "mInstance", null);
-        setStatic(UrlNavigationManager.class, "mInstance", null);
-        setStatic(GeneralUtils.class, "mInstance", null);
-        setStatic(ChatConfigurationUtils.class, "mInstance", null);
-        setStatic(AutoDataUtils.class, "mInstance", null);
-        setStatic(LocalBroadcastManager.class, "mInstance", null);
-        ((Collection<?>) staticField(MainActivity.class, "sMainFeedVisibilityListeners")).clear();
-        Sport5WidgetRequest.mInstance = null;
-        Sport5App.setIsIsOpeningFromLink(false);
-        Sport5App.setDidOpenTBLlLink(false);
-        setStatic(NetworkUtils.class, "sInstance", null);
+        AppRun.endProcess();
         NetworkUtils.getInstance().initialize(RuntimeEnvironment.getApplication());
-        Glide.tearDown();
         StubServer.clearRequests();
     }
 
@@ -251,33 +210,4 @@ public final class JobTestSupport {
         return false;
     }
 
-    private static Object staticField(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object field(Object object, String name) {
-        try {
-            Field field = object.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
