@@ -15,10 +15,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
+import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,7 +45,8 @@ import stubs.server.StubServer;
  * ({@link DataFolderHandler}), the paths below do the work.
  *
  * <p>Accounts come from DATA/users.json, products from DATA/products.json, the stream-token secret
- * from DATA/tokens.properties (read at each request). What clients send is kept in memory while the
+ * from DATA/tokens.properties, the Play store's public key from DATA/play_public_key (base64 X.509;
+ * read at each request). What clients send is kept in memory while the
  * server runs: sessions (cookie {@value #SESSION_COOKIE}), the receipts each user sent, uploaded
  * pictures, whether a user is watching paid content, and the socket pages' logs.
  *
@@ -57,7 +63,8 @@ import stubs.server.StubServer;
  *   <li>GET /subIsExpired?productId=ID: {"numDays","expierdDate"} of the user's latest receipt for
  *       that store product.</li>
  *   <li>POST /addAndroidProduct {"data": purchase JSON, "signature"}: keeps the receipt of a bought
- *       product; answers like subIsExpired.</li>
+ *       product when its signature (SHA1withRSA, base64) verifies with the Play store's key; answers
+ *       like subIsExpired.</li>
  *   <li>GET /profile, /startConsumePaidContent, /stopConsumePaidContent; POST /socketLogs,
  *       /akamaiToken {"url"} (answers the URL signed for the user), /uploadImage (multipart, field
  *       "image"; the picture is then served at /userImages/USER and is the user's picture).</li>
@@ -275,7 +282,12 @@ public final class WidgetServer implements HttpHandler {
             return;
         }
         JsonObject receipt = JsonParser.parseString(new String(body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject purchase = JsonParser.parseString(receipt.get("data").getAsString()).getAsJsonObject();
+        String data = receipt.get("data").getAsString();
+        if (!receipt.has("signature") || !signedByStore(data, receipt.get("signature").getAsString())) {
+            sendJson(exchange, error("receipt not verified"));
+            return;
+        }
+        JsonObject purchase = JsonParser.parseString(data).getAsJsonObject();
         String productId = purchase.get("productId").getAsString();
         if (product(productId) == null) {
             sendJson(exchange, error("unknown product " + productId));
@@ -290,6 +302,19 @@ public final class WidgetServer implements HttpHandler {
         kept.removeIf(p -> p.get("purchaseToken").getAsString().equals(purchase.get("purchaseToken").getAsString()));
         kept.add(purchase);
         sendJson(exchange, subscription(id(user), productId));
+    }
+
+    /** Whether the signature of the purchase JSON verifies with the Play store's public key. */
+    private boolean signedByStore(String data, String signature) throws IOException {
+        try {
+            byte[] key = Base64.getMimeDecoder().decode(Files.readString(files.getDataDir().resolve("play_public_key")).trim());
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key)));
+            verifier.update(data.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getMimeDecoder().decode(signature));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** {numDays, expierdDate} of the user's latest receipt for a store product (0 and 0: none). */

@@ -11,12 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.mobiz.WidgetServer;
 import stubs.sport5.ContentServer;
 import stubs.start.Screen;
 
 /**
  * The Sport5 start command (README: mvn -B test -Dstart=sport5): the content stand-in serves
- * stubs/sport5-data, the launcher starts the splash, the splash opens the main screen, and what the
+ * stubs/sport5-data and the Mobiz stand-in stubs/mobiz-data (the app asks it for the product map at
+ * start), the launcher starts the splash, the splash opens the main screen, and what the
  * main screen shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,7 @@ public class Launch {
     @Test
     public void start() throws Exception {
         ContentServer.start(Paths.get(System.getProperty("sport5.data", "stubs/sport5-data")));
+        WidgetServer.start(Paths.get(System.getProperty("mobiz.data", "stubs/mobiz-data")));
         try {
             // Android creates the manifest's content providers before the app starts; Robolectric
             // leaves that to the test.

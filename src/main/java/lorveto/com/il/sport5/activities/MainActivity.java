@@ -66,6 +66,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -134,6 +135,11 @@ public class MainActivity extends AppCompatActivity
     private boolean mIsHandlingLink;
     private boolean mIsFeedPlayerFullScreen;
     private boolean mPaidStreams;
+    /**
+     * Paid content waiting for BillingImpl's answer (result), which opens it on ALLOW.
+     */
+    private Runnable mPaidContent;
+    private boolean mIsOpeningPaidContent;
     private boolean mDidPressBackToExit;
 
     public static void addMainFeedVisibilityListener(MainActivityVisibilityListener listener) {
@@ -721,6 +727,9 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void handleSectionFeedUrl(UrlType url, boolean keepState) {
+        if (isHeldForPurchase(url.getUrl(), () -> handleSectionFeedUrl(url, keepState))) {
+            return;
+        }
         DataUtils.getInstance(this).setFeedMode(MyWebViewFragment.TAG);
         if (mCurrentFragment instanceof MyWebViewFragment) {
             ((MyWebViewFragment) mCurrentFragment).handleUrl(url, false, mIsHandlingLink || !keepState);
@@ -738,6 +747,9 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void handleSectionFeedXml(UrlType url) {
+        if (isHeldForPurchase(url.getUrl(), () -> handleSectionFeedXml(url))) {
+            return;
+        }
         mSectionUrl = url.getUrl();
         mSectionName = url.getSectionName();
         ArrayList<MenuItemDescription> menuItems = DataUtils.getInstance(this).getMainMenuItemDescriptions();
@@ -832,6 +844,9 @@ public class MainActivity extends AppCompatActivity
      * are the player's VAST page params.
      */
     private void startMediaPlayer(UrlType url, boolean isLive, long positionMillis) {
+        if (isHeldForPurchase(url.getUrl(), () -> startMediaPlayer(url, isLive, positionMillis))) {
+            return;
+        }
         S5Logger.i("opening media player", FlowTag.VIDEO_PLAYER);
         Intent intent = new Intent(this, MediaPlayerActivity.class);
         intent.setData(Uri.parse(url.getUrl()));
@@ -1055,13 +1070,47 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
+     * A URL that is a key of the Mobiz product map is paid content: it is opened only when
+     * BillingImpl.consume answers ALLOW (result). Other URLs open at once. Pages come with the
+     * app's page param (APP_CUSTOM_PAGE_PARAM) added, so the URL without its query counts too.
+     */
+    private boolean isHeldForPurchase(String url, Runnable open) {
+        Map<String, String> products = DataUtils.getInstance(this).getProducts();
+        if (products == null) {
+            products = DataUtils.getLocalProducts(this);
+        }
+        String productKey = products.containsKey(url) ? url : url.split("\\?")[0];
+        if (mIsOpeningPaidContent || !products.containsKey(productKey)) {
+            return false;
+        }
+        S5Logger.i("paid content, asking the mobiz server", FlowTag.BILLING_FLOW);
+        mPaidContent = open;
+        BillingImpl.getInstance().consume(this, productKey);
+        return true;
+    }
+
+    /**
      * The answer to BillingImpl.consume for paid content: only ALLOW lets the user in, and the
-     * streams then opened are paid ones, which the player shows without ads.
+     * streams then opened are paid ones, which the player shows without ads. A signed out user
+     * gets the Mobiz login, as from the menu's user header.
      */
     @Override
     public void result(ConsumeStatus status) {
         S5Logger.i("paid content: " + status, FlowTag.BILLING_FLOW);
         mPaidStreams = status == ConsumeStatus.ALLOW;
+        Runnable paidContent = mPaidContent;
+        mPaidContent = null;
+        if (status == ConsumeStatus.ALLOW && paidContent != null) {
+            mIsOpeningPaidContent = true;
+            paidContent.run();
+            mIsOpeningPaidContent = false;
+        } else if (status == ConsumeStatus.USER_NOT_CONNECTED) {
+            String loginUrl = MobizConfig.getInstance().getConfigInfo().getMobizDomain()
+                    + MobizConfig.getInstance().getConfigInfo().getLoginSubDomain();
+            UrlNavigationManager.getInstance().handleUrl(this, new UrlType(Type.UNIDENTIFIED_URL, loginUrl), true);
+        } else if (status == ConsumeStatus.NO_INTERNET_CONNECTION) {
+            Snackbar.make(mBinding.getRoot(), R.string.no_internet, Snackbar.LENGTH_LONG).show();
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

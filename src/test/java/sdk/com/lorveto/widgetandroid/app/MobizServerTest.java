@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import lorveto.com.il.sport5.MobizWeb;
+import lorveto.com.il.sport5.utils.billing.PlayBillingService;
 import sdk.com.cambium.widgetandroid.app.MobizConfig;
 import sdk.com.lorveto.widgetandroid.model.serverRes.MobizServerResponse;
 import stubs.mobiz.WidgetServer;
@@ -59,7 +60,7 @@ public class MobizServerTest {
         long bought = System.currentTimeMillis();
         String purchase = new JSONObject().put("productId", "sport5_premium_vod_week").put("purchaseTime", bought)
                 .put("purchaseState", 0).put("purchaseToken", "vod-token").toString();
-        String receipt = new JSONObject().put("data", purchase).put("signature", "c2lnbmVk").toString();
+        String receipt = new JSONObject().put("data", purchase).put("signature", new PlayBillingService().sign(purchase)).toString();
         MobizServerResponse subscription = call(server -> new MobizServer().sendReceiptToServer(server, receipt));
         assertEquals(7, subscription.getNumDays());
         assertEquals(bought + 7L * 24 * 60 * 60 * 1000, subscription.getExpierdDate());

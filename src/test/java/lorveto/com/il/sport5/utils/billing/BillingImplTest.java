@@ -12,9 +12,10 @@ import android.content.Intent;
 import com.android.billingclient.api.BillingClient;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,20 +27,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import lorveto.com.il.sport5.AppRun;
 import lorveto.com.il.sport5.MobizWeb;
+import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.activities.MediaPlayerActivity;
+import lorveto.com.il.sport5.fragments.MainFeedFragment;
+import lorveto.com.il.sport5.fragments.MobizLoginFragment;
+import lorveto.com.il.sport5.fragments.MyWebViewFragment;
+import lorveto.com.il.sport5.models.feed_item.SmallArticleItem;
 import lorveto.com.il.sport5.models.url.Type;
 import lorveto.com.il.sport5.models.url.UrlType;
 import lorveto.com.il.sport5.utils.DataUtils;
 import lorveto.com.il.sport5.utils.SharedPrefsUtils;
-import sdk.com.lorveto.widgetandroid.app.ConsumeStatus;
 import stubs.mobiz.WidgetServer;
+import stubs.server.DataFolderHandler;
 import stubs.server.StubServer;
 import stubs.start.Screen;
 
 /**
- * S13: paid content goes through BillingImpl.consume, the Mobiz server's subscription check and Play
- * billing; only ALLOW lets the user in (MainActivity then opens paid streams, without ads).
+ * S13: a feed row whose link is a key of the Mobiz product map is paid content. MainActivity asks
+ * BillingImpl.consume (the Mobiz server's subscription check, then Play billing) and opens the page
+ * only on ALLOW; a signed out user gets the Mobiz login. The main feed here is one paid row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingImplTest {
@@ -47,13 +54,17 @@ public class BillingImplTest {
     /** Paid content and its store product in stubs/mobiz-data/products.json (30 days). */
     private static final String PAID_LIVE = "https://www.portal.example/premium/live.html";
     private static final String LIVE_PRODUCT = "sport5_premium_live_month";
+    private static final String PAID_FEED = "src/test/resources/lorveto/com/il/sport5/utils/billing/paid-feed";
+    private static final String SUB_IS_EXPIRED =
+            "GET https://mobiz.widget-host.example/subIsExpired?productId=" + LIVE_PRODUCT + " -> 200";
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     private WidgetServer mServer;
-    private final List<ConsumeStatus> mResults = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startServer() {
         AppRun.startServer(AppRun.SAMPLE_DATA);
+        StubServer.route("m.portal.example", "/app/android/mainFeed.json", new DataFolderHandler(Paths.get(PAID_FEED)));
     }
 
     @AfterClass
@@ -78,29 +89,48 @@ public class BillingImplTest {
     }
 
     @Test
-    public void withoutPlayBillingAnUnpaidUserIsKeptOut() throws Exception {
+    public void aSignedOutUserGetsTheMobizLoginAndNoPage() throws Exception {
         MainActivity main = launch();
-        // No Play Store here: the billing client finds no billing service to bind.
-        AppRun.idle();
-        assertEquals(BillingClient.ConnectionState.DISCONNECTED, billingClient().getConnectionState());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        tapPaidRow(main);
+        AppRun.waitUntil("the Mobiz login opens",
+                () -> main.getSupportFragmentManager().findFragmentByTag(MobizLoginFragment.TAG) != null);
+        assertFalse(AppRun.shownScreen(main) instanceof MyWebViewFragment);
 
-        BillingImpl.getInstance().consume(main, PAID_LIVE);
-        AppRun.waitUntil("the server is asked", () -> !mResults.isEmpty());
-        assertEquals(ConsumeStatus.USER_NOT_CONNECTED, mResults.get(0));
-
-        MobizWeb.signIn("dana@example.com", "dana-sample-1");
-        BillingImpl.getInstance().consume(main, PAID_LIVE);
-        AppRun.waitUntil("the server is asked", () -> AppRun.countRequests(
-                "GET https://mobiz.widget-host.example/subIsExpired?productId=" + LIVE_PRODUCT + " -> 200") == 2);
-        // No purchase: the app asks Play for the product's purchase sheet, which Play can't show.
-        assertFalse("only ALLOW would let the user in", Screen.waitFor(() -> mResults.size() > 1, 1000));
-        assertFalse(opensPaidStream(main));
-
+        // Without the Mobiz server the page stays closed too.
         StubServer.unroute("mobiz.widget-host.example");
-        BillingImpl.getInstance().consume(main, PAID_LIVE);
-        AppRun.waitUntil("the request fails", () -> mResults.size() == 2);
-        assertEquals(ConsumeStatus.NO_INTERNET_CONNECTION, mResults.get(1));
+        tapPaidRow(main);
+        assertFalse(Screen.waitFor(() -> AppRun.shownScreen(main) instanceof MyWebViewFragment, 1000));
+    }
+
+    @Test
+    public void anExpiredOrUnsignedReceiptKeepsThePageClosed() throws Exception {
+        MainActivity main = launch();
+        MobizWeb.signIn("dana@example.com", "dana-sample-1");
+        long now = System.currentTimeMillis();
+        String signature = new PlayBillingService().sign(purchase(now));
+        assertEquals("receipt not verified", storeReceipt(purchase(now - DAY_MILLIS), signature).getString("err"));
+        assertTrue(mServer.receiptsOf("u1").isEmpty());
+        // The month bought 40 days ago is over.
+        String expired = purchase(now - 40 * DAY_MILLIS);
+        assertEquals(0, storeReceipt(expired, new PlayBillingService().sign(expired)).getInt("numDays"));
+
+        tapPaidRow(main);
+        AppRun.waitUntil("the server is asked", () -> AppRun.countRequests(SUB_IS_EXPIRED) == 1);
+        // No Play purchase: the app asks Play for the purchase sheet, which Play can't show here.
+        assertFalse(Screen.waitFor(() -> AppRun.shownScreen(main) instanceof MyWebViewFragment, 1000));
+        assertFalse(opensPaidStream(main));
+    }
+
+    @Test
+    public void aValidReceiptOpensThePage() throws Exception {
+        MainActivity main = launch();
+        MobizWeb.signIn("dana@example.com", "dana-sample-1");
+        String bought = purchase(System.currentTimeMillis() - DAY_MILLIS);
+        assertEquals(29, storeReceipt(bought, new PlayBillingService().sign(bought)).getInt("numDays"));
+
+        tapPaidRow(main);
+        awaitPaidPage(main);
+        assertTrue(opensPaidStream(main));
     }
 
     @Test
@@ -112,35 +142,45 @@ public class BillingImplTest {
         AppRun.waitUntil("Play billing lists the purchase", () -> BillingImpl.getInstance().getPurchase(LIVE_PRODUCT) != null);
 
         MobizWeb.signIn("dana@example.com", "dana-sample-1");
-        BillingImpl.getInstance().consume(main, PAID_LIVE);
-        AppRun.waitUntil("the user is let in", () -> mResults.contains(ConsumeStatus.ALLOW));
-
+        tapPaidRow(main);
+        awaitPaidPage(main);
         assertEquals(token, mServer.receiptsOf("u1").get(0).get("purchaseToken").getAsString());
-        assertEquals(List.of(token), play.consumed());
+        AppRun.waitUntil("Play consumes the purchase", () -> play.consumed().equals(List.of(token)));
         assertEquals("", SharedPrefsUtils.getUnConsumedPurchase(main));
-        assertTrue(opensPaidStream(main));
-
-        // The subscription now comes from the server alone.
-        mResults.clear();
-        BillingImpl.getInstance().consume(main, PAID_LIVE);
-        AppRun.waitUntil("the user is let in", () -> mResults.contains(ConsumeStatus.ALLOW));
-        assertEquals(1, play.consumed().size());
     }
 
-    /** Starts the app; the Mobiz product map is loaded and consume's answers are recorded. */
-    private MainActivity launch() throws Exception {
+    /** Starts the app and waits for the Mobiz product map, which tells paid rows apart. */
+    private static MainActivity launch() throws Exception {
         MainActivity main = AppRun.launchToMain();
         AppRun.waitUntil("the product map is loaded", () -> DataUtils.getInstance(main).getProducts() != null);
         assertEquals(LIVE_PRODUCT, DataUtils.getInstance(main).getProducts().get(PAID_LIVE));
-        Field listener = BillingImpl.class.getDeclaredField("mBillingConsumeListener");
-        listener.setAccessible(true);
-        BillingImpl.BillingConsumeListener activity = (BillingImpl.BillingConsumeListener) listener.get(BillingImpl.getInstance());
-        assertTrue(activity == main);
-        listener.set(BillingImpl.getInstance(), (BillingImpl.BillingConsumeListener) status -> {
-            mResults.add(status);
-            activity.result(status);
-        });
         return main;
+    }
+
+    private static void tapPaidRow(MainActivity main) {
+        MainFeedFragment feed = (MainFeedFragment) AppRun.shownScreen(main);
+        AppRun.clickRow(feed.getRecyclerView(), AppRun.positionOf(AppRun.adapterOf(feed.getRecyclerView()),
+                item -> item instanceof SmallArticleItem), R.id.smallArticleRootView);
+    }
+
+    private static void awaitPaidPage(MainActivity main) throws InterruptedException {
+        AppRun.waitUntil("the paid page opens", () -> AppRun.shownScreen(main) instanceof MyWebViewFragment
+                && AppRun.shownScreen(main).getView() != null);
+        MyWebViewFragment page = (MyWebViewFragment) AppRun.shownScreen(main);
+        assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().startsWith(PAID_LIVE));
+    }
+
+    /** Dana's purchase of the live product, as Play's purchase JSON. */
+    private static String purchase(long purchaseTime) throws Exception {
+        return new JSONObject().put("orderId", "GPA.0000-" + purchaseTime).put("productId", LIVE_PRODUCT)
+                .put("purchaseTime", purchaseTime).put("purchaseState", 0)
+                .put("purchaseToken", "token-" + purchaseTime).toString();
+    }
+
+    /** The receipt as BillingMobizCommunicator sends it to addAndroidProduct; the server's answer. */
+    private static JSONObject storeReceipt(String purchase, String signature) throws Exception {
+        String receipt = new JSONObject().put("data", purchase).put("signature", signature).toString();
+        return new JSONObject(MobizWeb.text(MobizWeb.http("POST", "https://mobiz.widget-host.example/addAndroidProduct", receipt)));
     }
 
     /** Whether MainActivity opens a video as a paid stream (without ads). */

@@ -10,11 +10,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.Base64;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
 import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +37,8 @@ import org.json.JSONObject;
  * codes: isBillingSupported (1) and isBillingSupportedExtraParams (10) with OK, getPurchases (4) and
  * getPurchasesExtraParams (11) with the owned purchases, consumePurchaseExtraParams (12) by removing
  * the purchase, getSkuDetailsExtraParams (901) with the products asked for. Purchases are signed
- * with a key of this store.
+ * with the store's private key (play_private_key beside this class's test data, base64 PKCS#8), whose
+ * public key the Mobiz stand-in holds (stubs/mobiz-data/play_public_key).
  */
 public class PlayBillingService extends Binder {
 
@@ -51,17 +56,18 @@ public class PlayBillingService extends Binder {
     private static final int OK = 0;
     private static final int ITEM_NOT_OWNED = 8;
 
-    private final KeyPair mKey;
+    static final String PRIVATE_KEY = "src/test/resources/lorveto/com/il/sport5/utils/billing/play_private_key";
+
+    private final PrivateKey mKey;
     /** product id -> price in micros (ILS) */
     private final Map<String, Long> mProducts = new LinkedHashMap<>();
     /** purchase token -> purchase JSON */
     private final Map<String, String> mOwned = new LinkedHashMap<>();
     private final List<String> mConsumed = new ArrayList<>();
 
-    public PlayBillingService() throws GeneralSecurityException {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        mKey = generator.generateKeyPair();
+    public PlayBillingService() throws GeneralSecurityException, IOException {
+        byte[] key = java.util.Base64.getMimeDecoder().decode(Files.readString(Paths.get(PRIVATE_KEY)).trim());
+        mKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(key));
     }
 
     /** Makes this the device's Play billing service: it resolves and binds for the BIND action. */
@@ -189,10 +195,10 @@ public class PlayBillingService extends Binder {
         return answer;
     }
 
-    private String sign(String purchase) {
+    public String sign(String purchase) {
         try {
             Signature signature = Signature.getInstance("SHA1withRSA");
-            signature.initSign(mKey.getPrivate());
+            signature.initSign(mKey);
             signature.update(purchase.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
