@@ -1,17 +1,27 @@
 package com.calletro;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
+import android.widget.VideoView;
 
+import com.calletro.activities.Player;
 import com.calletro.identityservice.AISProperties;
+import com.calletro.loader.json.APAccountLoader;
+import com.calletro.model.APAccount;
+import com.calletro.util.asynctask.APAccountLoaderListener;
 import com.calletro.util.PreferenceUtil;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 import stubs.calletro.CalletroServer;
 import stubs.server.StubServer;
@@ -53,6 +63,32 @@ public final class CalletroTests {
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         assertTrue("timed out", Screen.waitFor(condition, 10000));
+    }
+
+    /** Loads the account (registering the device first), as the home screen does, over a new activity. */
+    public static Activity loadAccount() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] loaded = new boolean[1];
+        new APAccountLoader(new APAccountLoaderListener(host) {
+            @Override
+            protected void handleApplicationDataLoaded(APAccount account) {
+                loaded[0] = true;
+            }
+        }, "100").loadBean();
+        await(() -> loaded[0]);
+        return host;
+    }
+
+    /** Starts the Player with this intent and waits until it plays the stream. */
+    public static void awaitPlaying(Intent player, String stream) throws InterruptedException {
+        Player started = Robolectric.buildActivity(Player.class, player).setup().get();
+        await(() -> stream.equals(video(started).getVideoURIString()));
+        video(started).getOnPreparedListener().onPrepared(null);
+        assertTrue(started.videoView.isPlaying());
+    }
+
+    private static ShadowVideoView video(Player player) {
+        return shadowOf((VideoView) player.videoView.getPlayerView().getPlayer());
     }
 
     /** How many requests the stand-in answered whose "METHOD url -> status" line starts with this. */

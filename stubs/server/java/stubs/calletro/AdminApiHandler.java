@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,8 +21,11 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 import stubs.server.DataFolderHandler;
@@ -29,8 +33,15 @@ import stubs.server.StubServer;
 
 /**
  * Stand-in for the media admin API (not a product server). GET requests are answered from the data
- * folder ({@link DataFolderHandler}); {@code POST /v12/accounts/ACCOUNT/google_checkout_purchases}
- * turns a Market purchase into vouchers:
+ * folder ({@link DataFolderHandler}), a VOD item ({@code .../broadcasters/B/vod_items/ID.json})
+ * without its stream_url unless the item is free ("free": "true") or the requesting device (query
+ * parameter {@code uuid}) holds a voucher of one of the templates the item names
+ * (item_voucher_template_id, show_voucher_template_id, season_voucher_template_id).
+ * {@code POST /v12/accounts/ACCOUNT/redeem_code_templates?uuid=DEVICE} (the redeem page's form,
+ * field {@code code}) redeems a code of the data file {@code ACCOUNT/redeem_codes.properties}
+ * (lines CODE=TEMPLATE_ID; each code once) into a voucher of that template for the device and
+ * answers a page that tells the result (422 for a wrong or used code).
+ * {@code POST /v12/accounts/ACCOUNT/google_checkout_purchases} turns a Market purchase into vouchers:
  * <ul>
  *   <li>form {@code google_checkout_purchase[inapp_data]} (the Market's signed JSON:
  *   {"nonce","orders":[{"orderId","productId","purchaseState",...}]}),
@@ -53,6 +64,10 @@ public final class AdminApiHandler implements HttpHandler {
 
     private static final String PURCHASES = "google_checkout_purchases";
     private static final String PUBLIC_KEY_FILE = "google_checkout_public_key";
+    private static final String REDEEM = "redeem_code_templates";
+    private static final String CODES_FILE = "redeem_codes.properties";
+    private static final String[] ITEM_TEMPLATE_FIELDS = {"item_voucher_template_id", "show_voucher_template_id",
+            "season_voucher_template_id"};
     private static final String[] TEMPLATE_KINDS = {"permanent_voucher_template", "sk_subscription_voucher_template",
             "daily_trial_voucher_template", "time_balance_voucher_template"};
     private static final String[] DOMAIN_FIELDS = {"voucher_domain_type", "voucher_domain_id"};
@@ -62,6 +77,8 @@ public final class AdminApiHandler implements HttpHandler {
     private final AtomicLong nextVoucherId = new AtomicLong(1);
     /** Vouchers by device uuid. */
     private final Map<String, List<JsonObject>> vouchers = new HashMap<>();
+    /** Redeemed codes, as ACCOUNT/CODE. */
+    private final Set<String> usedCodes = new HashSet<>();
 
     AdminApiHandler(DataFolderHandler files) {
         this.files = files;
@@ -75,6 +92,11 @@ public final class AdminApiHandler implements HttpHandler {
         if (exchange.getRequestMethod().equals("POST") && path.size() == 4 && path.get(1).equals("accounts")
                 && path.get(3).equals(PURCHASES)) {
             createVouchers(exchange, path.get(0), path.get(2));
+        } else if (exchange.getRequestMethod().equals("POST") && path.size() == 4 && path.get(1).equals("accounts")
+                && path.get(3).equals(REDEEM)) {
+            redeem(exchange, path.get(0), path.get(2));
+        } else if (exchange.getRequestMethod().equals("GET") && path.size() == 7 && path.get(5).equals("vod_items")) {
+            vodItem(exchange);
         } else {
             files.handle(exchange);
         }
@@ -117,7 +139,7 @@ public final class AdminApiHandler implements HttpHandler {
                 continue;
             }
             String productId = order.get("productId").getAsString();
-            JsonObject template = templateFor(templates, productId);
+            JsonObject template = templateFor(templates, "market_product_identifier", productId);
             if (template == null) {
                 CalletroServer.sendJson(exchange, 422, "{\"error\":\"unknown product " + productId + "\"}");
                 return;
@@ -138,7 +160,7 @@ public final class AdminApiHandler implements HttpHandler {
         synchronized (vouchers) {
             held = vouchers.computeIfAbsent(device, key -> new ArrayList<>());
             for (JsonObject voucher : created) {
-                if (held.stream().noneMatch(old -> old.get("order_id").equals(voucher.get("order_id")))) {
+                if (held.stream().noneMatch(old -> voucher.get("order_id").equals(old.get("order_id")))) {
                     voucher.addProperty("id", String.valueOf(nextVoucherId.getAndIncrement()));
                     held.add(voucher);
                 }
@@ -159,14 +181,92 @@ public final class AdminApiHandler implements HttpHandler {
         CalletroServer.sendJson(exchange, 201, answer.toString());
     }
 
-    /** The voucher template (the object inside its kind's key) that sells {@code productId}, or null. */
-    private static JsonObject templateFor(JsonArray templates, String productId) {
+    /** Answers the VOD item's file, without its stream_url where the device may not play it. */
+    private void vodItem(HttpExchange exchange) throws IOException {
+        Path file = files.resolve(CalletroServer.ADMIN_HOST, exchange.getRequestURI());
+        if (file == null) {
+            files.handle(exchange);
+            return;
+        }
+        JsonObject answer = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        JsonObject item = answer.getAsJsonObject("vod_item");
+        if (item != null && !(item.has("free") && item.get("free").getAsString().equals("true"))
+                && !covers(CalletroServer.query(exchange).getOrDefault("uuid", ""), item)) {
+            item.remove("stream_url");
+        }
+        CalletroServer.sendJson(exchange, 200, answer.toString());
+    }
+
+    /** Whether the device holds a voucher of a template that the item names. */
+    private boolean covers(String device, JsonObject item) {
+        synchronized (vouchers) {
+            for (JsonObject voucher : vouchers.getOrDefault(device, List.of())) {
+                for (String field : ITEM_TEMPLATE_FIELDS) {
+                    if (item.has(field) && item.get(field).equals(voucher.get("voucher_template_id"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Redeems the posted code for the device of the page's URL and answers the result page. */
+    private void redeem(HttpExchange exchange, String version, String account) throws IOException {
+        Path accountFile = hostDir.resolve(version).resolve("accounts").resolve(account + ".json").normalize();
+        if (!accountFile.startsWith(hostDir) || !Files.isRegularFile(accountFile)) {
+            StubServer.sendText(exchange, 404, "stubs.calletro: no account " + account + "\n");
+            return;
+        }
+        String code = CalletroServer.readForm(exchange).getOrDefault("code", "").trim();
+        String device = CalletroServer.query(exchange).getOrDefault("uuid", "");
+        Properties codes = new Properties();
+        Path codesFile = accountFile.resolveSibling(account).resolve(CODES_FILE);
+        if (Files.isRegularFile(codesFile)) {
+            try (Reader reader = Files.newBufferedReader(codesFile, StandardCharsets.UTF_8)) {
+                codes.load(reader);
+            }
+        }
+        String templateId = code.isEmpty() ? null : codes.getProperty(code);
+        JsonObject template = null;
+        if (templateId != null) {
+            JsonArray templates = JsonParser.parseString(Files.readString(accountFile)).getAsJsonObject()
+                    .getAsJsonObject("account").getAsJsonArray("voucher_templates");
+            template = templateFor(templates, "id", templateId);
+        }
+        synchronized (vouchers) {
+            if (templateId == null || device.isEmpty() || !usedCodes.add(account + "/" + code)) {
+                sendPage(exchange, 422, "This code is wrong or has already been used.", true);
+                return;
+            }
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", String.valueOf(nextVoucherId.getAndIncrement()));
+            voucher.addProperty("voucher_template_id", templateId);
+            voucher.addProperty("name", template != null && template.has("name") ? template.get("name").getAsString() : templateId);
+            vouchers.computeIfAbsent(device, key -> new ArrayList<>()).add(voucher);
+            sendPage(exchange, 200, "Code redeemed: " + voucher.get("name").getAsString()
+                    + " is yours. Close this page to watch.", false);
+        }
+    }
+
+    private static void sendPage(HttpExchange exchange, int status, String message, boolean form) throws IOException {
+        byte[] body = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Redeem a code</title></head>\n"
+                + "<body><h1>Redeem a code</h1><p>" + message + "</p>"
+                + (form ? "<form method=\"post\"><input name=\"code\"><button>Redeem</button></form>" : "")
+                + "</body></html>\n").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+    }
+
+    /** The voucher template (the object inside its kind's key) whose {@code field} is {@code value}, or null. */
+    private static JsonObject templateFor(JsonArray templates, String field, String value) {
         for (JsonElement element : templates == null ? new JsonArray() : templates) {
             for (String kind : TEMPLATE_KINDS) {
                 JsonElement template = element.getAsJsonObject().get(kind);
                 if (template != null && template.isJsonObject()) {
-                    JsonElement product = template.getAsJsonObject().get("market_product_identifier");
-                    if (product != null && product.getAsString().equals(productId)) {
+                    JsonElement product = template.getAsJsonObject().get(field);
+                    if (product != null && product.getAsString().equals(value)) {
                         return template.getAsJsonObject();
                     }
                 }

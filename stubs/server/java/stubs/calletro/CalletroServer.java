@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +30,9 @@ import stubs.server.StubServer;
  * <ul>
  *   <li>the media admin API, {@value #ADMIN_HOST}/v12/...: GET serves the account, channels,
  *   categories, item lists, VOD items, programme guides and banners from the data folder
- *   ({@link DataFolderHandler} tells how a URL maps to a file); POST google_checkout_purchases
- *   creates vouchers ({@link AdminApiHandler});</li>
+ *   ({@link DataFolderHandler} tells how a URL maps to a file), a locked VOD item without its
+ *   stream; POST google_checkout_purchases and redeem_code_templates create vouchers
+ *   ({@link AdminApiHandler});</li>
  *   <li>the identity service, {@value #IDENTITY_HOST}/api/v1/...: devices.json makes a device id and
  *   token, sessions.json a signed session ({@link IdentityServiceHandler});</li>
  *   <li>Twitter's OAuth and status endpoints, {@value TwitterHandler#HOST} ({@link TwitterHandler});</li>
@@ -47,12 +49,13 @@ public final class CalletroServer {
     private final DataFolderHandler files;
     private final IdentityServiceHandler identity;
     private final AdminApiHandler admin;
-    private final TwitterHandler twitter = new TwitterHandler();
+    private final TwitterHandler twitter;
 
     private CalletroServer(Path dataDir) {
         files = new DataFolderHandler(dataDir);
         identity = new IdentityServiceHandler(files.getDataDir().resolve(IDENTITY_HOST));
         admin = new AdminApiHandler(files);
+        twitter = new TwitterHandler(files.getDataDir().resolve(ADMIN_HOST));
     }
 
     /**
@@ -144,6 +147,20 @@ public final class CalletroServer {
             form.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return form;
+    }
+
+    /** The parameters of a request's query (a repeated name keeps its last value). */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String field : query == null ? new String[0] : query.split("&")) {
+            int equals = field.indexOf('=');
+            if (equals > 0) {
+                params.put(URLDecoder.decode(field.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     /** The path segments of a request, e.g. "/api/v1/buckets/300/devices.json" → [api, v1, ...]. */

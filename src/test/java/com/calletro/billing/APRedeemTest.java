@@ -1,7 +1,6 @@
 package com.calletro.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +10,8 @@ import android.webkit.WebView;
 
 import com.calletro.CalletroTests;
 import com.calletro.activities.Player;
-import com.calletro.loader.json.APRedeemLoader;
-import com.calletro.msgbroker.APMessageBroker;
 import com.calletro.sport5.R;
-import com.calletro.util.BillingUtil;
+import com.calletro.util.AppData;
 import com.calletro.util.server.ServerUtil;
 
 import java.io.InputStream;
@@ -30,48 +27,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C11: APRedeem shows the account's redeem page (served by the stand-in) and, when closed,
- * reports the redeem window closed with the item, which the purchase listeners replay.
+ * C11: APRedeem shows the account's redeem page; the page posts a code to the stand-in, which
+ * refuses a wrong one and turns a good one into a voucher for the device. When the page is
+ * closed the item replays, and the stand-in now gives it its stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class APRedeemTest {
 
     @BeforeClass
     public static void startServers() {
-        CalletroTests.start("src/test/resources/calletro-player");
+        CalletroTests.start(CalletroTests.SAMPLE_DATA);
+    }
+
+    /** Posts the code as the redeem page's form does and returns the result page. */
+    private static String post(String url, String code, int status) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) ServerUtil.openConnection(url);
+        page.setDoOutput(true);
+        page.getOutputStream().write(("code=" + code).getBytes(StandardCharsets.UTF_8));
+        assertEquals(status, page.getResponseCode());
+        try (InputStream body = status == 200 ? page.getInputStream() : page.getErrorStream()) {
+            return new String(body.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
-    public void showsTheRedeemPageAndReplaysTheItemWhenClosed() throws Exception {
+    public void aGoodCodeUnlocksTheItemAndAWrongOneIsRefused() throws Exception {
+        // the account (not free: its listener registers the purchase listeners) registers the device
         CalletroTests.device(CalletroTests.DEVICE_SEED, false);
-        String url = new APRedeemLoader(null, "100").getRedeemURl();
-        assertTrue(url.startsWith("http://admin.vendor.example/v12/accounts/100/redeem_code_templates?"));
-        HttpURLConnection page = (HttpURLConnection) ServerUtil.openConnection(url);
-        try (InputStream body = page.getInputStream()) {
-            assertEquals(200, page.getResponseCode());
-            assertTrue(new String(body.readAllBytes(), StandardCharsets.UTF_8).contains("Redeem a code"));
-        }
+        CalletroTests.loadAccount();
+        String url = AppData.getInstace().getAccount().getRedeemUrl();
+        assertTrue(url, url.startsWith("http://admin.vendor.example/v12/accounts/100/redeem_code_templates?uuid="));
 
-        BillingUtil.registerPurchaseListeners();
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), APRedeem.class)
-                    .putExtra("redeemCodeUrl", url).putExtra("vodItemId", "1009").putExtra("ITEM_IS_CHANNEL", false);
-            ActivityController<APRedeem> controller = Robolectric.buildActivity(APRedeem.class, intent).setup();
-            APRedeem redeem = controller.get();
-            WebView window = redeem.findViewById(R.id.redeemWindow);
-            assertEquals(url, shadowOf(window).getLastLoadedUrl());
-            assertTrue(window.getSettings().getJavaScriptEnabled());
+        assertTrue(post(url, "PLAYOFF-9999", 422).contains("This code is wrong or has already been used."));
+        assertTrue(post(url, "PLAYOFF-1006-A", 200).contains("Code redeemed: Playoff preview"));
+        assertTrue(post(url, "PLAYOFF-1006-A", 422).contains("This code is wrong or has already been used."));
 
-            redeem.findViewById(R.id.redeemCloseBtn).performClick();
-            assertTrue(redeem.isFinishing());
-            controller.pause().stop().destroy();
-            Intent replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Player.class.getName(), replay.getComponent().getClassName());
-            assertEquals("1009", replay.getStringExtra(Player.VOD_ID_KEY));
-            assertFalse(replay.getBooleanExtra(Player.IS_CHANNEL_KEY, true));
-        } finally {
-            APMessageBroker.getInstance().clear();
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APRedeem.class)
+                .putExtra("redeemCodeUrl", url).putExtra("vodItemId", "1006").putExtra("ITEM_IS_CHANNEL", false);
+        ActivityController<APRedeem> controller = Robolectric.buildActivity(APRedeem.class, intent).setup();
+        APRedeem redeem = controller.get();
+        assertEquals(url, shadowOf((WebView) redeem.findViewById(R.id.redeemWindow)).getLastLoadedUrl());
+        redeem.findViewById(R.id.redeemCloseBtn).performClick();
+        controller.pause().stop().destroy();
+        Intent replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Player.class.getName(), replay.getComponent().getClassName());
+        CalletroTests.awaitPlaying(replay, "http://cdn.vendor.example/streams/vod/1006.m3u8");
 
         // a page that is not http(s) is not shown
         Intent local = new Intent(RuntimeEnvironment.getApplication(), APRedeem.class)

@@ -56,7 +56,7 @@ import stubs.server.StubServer;
  * Market stand-in. The unpaid Market lets nobody in (the user cancels: no voucher, the item replays
  * into its paywall); a Market whose user pays (the purchase signed with this test's key, whose
  * public key the account's google_checkout_public_key holds) gets the purchase verified, posted to
- * google_checkout_purchases, and the item replayed.
+ * google_checkout_purchases, and the item replayed, which the stand-in now gives its stream: it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class APStorefrontTest {
@@ -147,7 +147,7 @@ public class APStorefrontTest {
     }
 
     /** Taps the item's voucher and waits for the replay of item 1008, starting the services Android would start. */
-    private void buyAndAwaitReplay(APStorefront store) throws InterruptedException {
+    private Intent buyAndAwaitReplay(APStorefront store) throws InterruptedException {
         store.findViewById(R.id.btnItem).performClick();
         assertNotNull("the Market's buy page", shadowOf(store).getLastIntentSenderRequest());
         Intent[] replay = new Intent[1];
@@ -165,6 +165,7 @@ public class APStorefrontTest {
             return replay[0] != null;
         });
         assertEquals("1008", replay[0].getStringExtra(Player.VOD_ID_KEY));
+        return replay[0];
     }
 
     /** The Market calls other than the billing check that each storefront makes when it opens. */
@@ -207,10 +208,11 @@ public class APStorefrontTest {
             }
         });
         APStorefront store = openStorefront();
-        buyAndAwaitReplay(store);
+        Intent replay = buyAndAwaitReplay(store);
 
         assertEquals(1, CalletroTests.requests(PURCHASES + " -> 201"));
         assertTrue(store.isFinishing());
         assertEquals(List.of("REQUEST_PURCHASE", "GET_PURCHASE_INFORMATION", "CONFIRM_NOTIFICATIONS"), purchaseMethods());
+        CalletroTests.awaitPlaying(replay, "http://cdn.vendor.example/streams/vod/1008.m3u8");
     }
 }

@@ -37,6 +37,7 @@ import stubs.calletro.CalletroServer;
  * C14: a tweet without a stored token gets a request token, shows the authorize page in
  * TwitterAuthDialog, takes the verifier from the callback that the (stand-in) page redirects to,
  * gets the access token and shows TweetDialog, whose Tweet button posts the status through jtwitter.
+ * The consumer key and secret come from the account; the stand-in checks every request's signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterUtilTest {
@@ -64,8 +65,8 @@ public class TwitterUtilTest {
     @Test
     public void signsInAndPostsTheTweet() throws Exception {
         TWToken.save(null, null);
-        AppData.setProperty("twitterKey", "calletro-consumer-key");
-        AppData.setProperty("twitterSecret", "calletro-consumer-secret");
+        CalletroTests.device(CalletroTests.DEVICE_SEED, false);
+        Activity activity = CalletroTests.loadAccount();
         List<String> heard = new ArrayList<>();
         TwitterUtil.TweetListener listener = new TwitterUtil.TweetListener() {
             @Override
@@ -83,7 +84,6 @@ public class TwitterUtilTest {
                 heard.add("success");
             }
         };
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         TwitterUtil.tweet(activity, "Derby highlights", listener);
         Dialog auth = ShadowDialog.getLatestDialog();

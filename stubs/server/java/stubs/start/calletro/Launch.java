@@ -14,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.calletro.CalletroServer;
+import stubs.market.Market;
 import stubs.start.Screen;
 
 /**
  * The video app's start command (README: mvn -B test -Dstart=calletro): the stand-in of its two
- * servers serves stubs/calletro-data, the launcher starts the LAUNCHER activity (VideosActivity),
+ * servers serves stubs/calletro-data, the Market stand-in is installed (as a device has its Market
+ * app; its user cancels every purchase), the launcher starts the LAUNCHER activity (VideosActivity),
  * it registers the device, loads the account, its live channel, categories and recent items, and
  * what the home screen then shows is printed.
  */
@@ -33,6 +35,7 @@ public class Launch {
             // is empty under Robolectric; a device has one.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                     Settings.Secure.ANDROID_ID, "5a1e0c7d2b9f4e38");
+            Market.install();
             Activity home = Screen.launch();
             View content = home.findViewById(R.id.content);
             boolean loaded = Screen.waitFor(() -> content.getVisibility() == View.VISIBLE, 30000);

@@ -65,7 +65,7 @@ public abstract class APAccountLoaderListener extends APModelLoaderTaskListener 
 		if (StringUtil.isEmpty(AppData.getProperty("twitterKey")) ||
 				StringUtil.isEmpty(AppData.getProperty("twitterSecret"))){
 			String key = account.getTwitter_consumer_key();
-			String secret = account.getTwitter_consumer_key();
+			String secret = account.getTwitter_consumer_secret();
 			if (StringUtil.isEmpty(key) || StringUtil.isEmpty(secret)){
 				key = "YOUR_TWITTER_CONSUMER_KEY";
 				secret = "YOUR_TWITTER_CONSUMER_SECRET";

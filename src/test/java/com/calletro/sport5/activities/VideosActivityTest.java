@@ -16,14 +16,8 @@ import android.widget.TextView;
 
 import com.calletro.CalletroTests;
 import com.calletro.activities.Player;
-import com.calletro.loader.image.ImageLoader;
-import com.calletro.loader.image.ImageLoader.ImageHolder;
 import com.calletro.sport5.R;
-import com.calletro.util.asynctask.AsyncTaskListener;
-import com.calletro.util.server.ServerUtil;
 
-import java.io.InputStream;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.StubServer;
 
 /**
  * The home screen with the sample account: C4 the live channel, categories and recent items and
@@ -126,45 +123,33 @@ public class VideosActivityTest {
         assertTrue(channel.getBooleanExtra(Player.IS_CHANNEL_KEY, false));
     }
 
+    /** Waits until every scroller item's image load has ended. */
+    private static void awaitImages(VideosActivity home) throws InterruptedException {
+        for (LinearLayout container : List.of(home.recentContainer, home.allCategoriesContainer)) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View item = container.getChildAt(i);
+                CalletroTests.await(() -> item.findViewById(R.id.progrees1).getVisibility() == View.GONE);
+            }
+        }
+    }
+
+    /**
+     * The native decoder reads each image whole, so the app's URLConnection cache keeps it; a
+     * second start of the app shows the same images and asks the server for none.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void itemImagesLoadThroughTheHttpCache() throws Exception {
-        VideosActivity home = open(new Intent(Intent.ACTION_MAIN)).get();
-        LinearLayout recent = home.recentContainer;
-        CalletroTests.await(() -> recent.getChildAt(recent.getChildCount() - 1).findViewById(R.id.progrees1)
-                .getVisibility() == View.GONE);
-        for (int i = 0; i < recent.getChildCount(); i++) {
-            Drawable image = ((ImageView) recent.getChildAt(i).findViewById(R.id.image1)).getDrawable();
-            assertEquals(14, ((BitmapDrawable) image).getBitmap().getWidth());
+        for (int start = 1; start <= 2; start++) {
+            StubServer.clearRequests();
+            VideosActivity home = open(new Intent(Intent.ACTION_MAIN)).get();
+            awaitImages(home);
+            for (int i = 0; i < home.recentContainer.getChildCount(); i++) {
+                Drawable image = ((ImageView) home.recentContainer.getChildAt(i).findViewById(R.id.image1)).getDrawable();
+                assertEquals(14, ((BitmapDrawable) image).getBitmap().getWidth());
+            }
+            long images = CalletroTests.requests("GET http://cdn.vendor.example/images/");
+            assertTrue(images + " image requests at start " + start, start == 1 ? images > 0 : images == 0);
         }
-
-        // An image whose body the app's URLConnection cache holds is answered from it. (Under
-        // Robolectric the bitmap decoder reads only the image's header, and the JDK's
-        // URLConnection keeps no cache entry for a body that is closed before its end, so the
-        // entry is filled by reading the image whole through the same cache.)
-        String url = "http://cdn.vendor.example/images/vod/1005-large.png";
-        URLConnection fetch = ServerUtil.openConnection(url);
-        fetch.setUseCaches(true);
-        try (InputStream body = fetch.getInputStream()) {
-            body.readAllBytes();
-        }
-        ImageHolder holder = new ImageHolder("Goal of the week", "1005", url);
-        boolean[] done = new boolean[1];
-        new ImageLoader(new AsyncTaskListener<ImageHolder[]>() {
-            @Override
-            public void handleException(Exception e) {
-            }
-
-            @Override
-            public void onTaskComplete(ImageHolder[] result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onTaskStart() {
-            }
-        }, holder).loadImages();
-        CalletroTests.await(() -> done[0]);
-        assertEquals(16, ((BitmapDrawable) holder.getDrawable()).getBitmap().getWidth());
-        assertEquals(1, CalletroTests.requests("GET " + url + " -> 200"));
     }
 }

@@ -80,7 +80,7 @@ public class VideosCategoryActivityTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("404"));
+        assertEquals("Something went wrong. Please try again.", shadowOf(dialog).getMessage().toString());
         assertEquals(View.GONE, category.getListView().getVisibility());
     }
 }
