@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,14 +12,11 @@ import android.widget.VideoView;
 
 import com.calletro.CalletroTests;
 import com.calletro.app.CustomApplication;
-import com.calletro.loader.json.APAccountLoader;
-import com.calletro.model.APAccount;
 import com.calletro.model.APVodItem;
 import com.calletro.msgbroker.APMessageBroker;
 import com.calletro.msgbroker.listeners.IAPBrokerListener;
 import com.calletro.player.controller.APMediaController;
 import com.calletro.sport5.R;
-import com.calletro.util.asynctask.APAccountLoaderListener;
 import com.calletro.util.server.ServerUtil;
 
 import java.io.InputStream;
@@ -61,15 +57,8 @@ public class PlayerTest {
     @Before
     public void loadTheAccount() throws Exception {
         CalletroTests.device(CalletroTests.DEVICE_SEED, false);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] loaded = new boolean[1];
-        new APAccountLoader(new APAccountLoaderListener(host) {
-            @Override
-            protected void handleApplicationDataLoaded(APAccount account) {
-                loaded[0] = true;
-            }
-        }, "100").loadBean();
-        CalletroTests.await(() -> loaded[0] && CustomApplication.getUserProfile() != null);
+        CalletroTests.loadAccount();
+        CalletroTests.await(() -> CustomApplication.getUserProfile() != null);
     }
 
     private static ActivityController<Player> open(String id, boolean lastEpisode, boolean channel)

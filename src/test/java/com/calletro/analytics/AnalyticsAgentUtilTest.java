@@ -3,13 +3,8 @@ package com.calletro.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.calletro.CalletroTests;
-import com.calletro.loader.json.APAccountLoader;
-import com.calletro.model.APAccount;
 import com.calletro.util.AppData;
-import com.calletro.util.asynctask.APAccountLoaderListener;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 
@@ -21,7 +16,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -75,15 +69,7 @@ public class AnalyticsAgentUtilTest {
     public void loadTheAccount() throws Exception {
         CalletroTests.device(CalletroTests.DEVICE_SEED, false);
         FlurryRecorder.events.clear();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] loaded = new boolean[1];
-        new APAccountLoader(new APAccountLoaderListener(host) {
-            @Override
-            protected void handleApplicationDataLoaded(APAccount account) {
-                loaded[0] = true;
-            }
-        }, "100").loadBean();
-        CalletroTests.await(() -> loaded[0]);
+        CalletroTests.loadAccount();
     }
 
     @Test

@@ -17,9 +17,6 @@ import com.calletro.CalletroTests;
 import com.calletro.activities.OrientedWebView;
 import com.calletro.activities.Player;
 import com.calletro.app.CustomApplication;
-import com.calletro.loader.json.APAccountLoader;
-import com.calletro.model.APAccount;
-import com.calletro.util.asynctask.APAccountLoaderListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +48,8 @@ public class JSInterfaceTest {
     @Before
     public void loadTheAccount() throws Exception {
         CalletroTests.device(CalletroTests.DEVICE_SEED, false);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] loaded = new boolean[1];
-        new APAccountLoader(new APAccountLoaderListener(host) {
-            @Override
-            protected void handleApplicationDataLoaded(APAccount account) {
-                loaded[0] = true;
-            }
-        }, "100").loadBean();
-        CalletroTests.await(() -> loaded[0] && CustomApplication.getUserProfile() != null);
+        CalletroTests.loadAccount();
+        CalletroTests.await(() -> CustomApplication.getUserProfile() != null);
     }
 
     @Test
