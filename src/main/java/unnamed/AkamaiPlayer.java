@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class AkamaiPlayer extends NativePlayer {
 
-    public AkamaiPlayer(Activity activity) {
-        super(activity);
-    }
+	public AkamaiPlayer(Activity activity) {
+		super(activity);
+	}
 }

@@ -10,19 +10,19 @@ import com.calletro.util.epg.JSInterface;
  */
 public class AlertRunnable implements Runnable {
 
-    private final JSInterface jsInterface;
-    private final String message;
+	private final JSInterface jsInterface;
+	private final String message;
 
-    public AlertRunnable(JSInterface jsInterface, String message) {
-        this.jsInterface = jsInterface;
-        this.message = message;
-    }
+	public AlertRunnable(JSInterface jsInterface, String message) {
+		this.jsInterface = jsInterface;
+		this.message = message;
+	}
 
-    @Override
-    public void run() {
-        new AlertDialog.Builder(jsInterface.activity)
-                .setMessage(message)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
-    }
+	@Override
+	public void run() {
+		new AlertDialog.Builder(jsInterface.activity)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, null)
+				.show();
+	}
 }

@@ -9,18 +9,18 @@ import com.calletro.activities.UGCActivity;
  */
 public class AttachPictureItemListener implements DialogInterface.OnClickListener {
 
-    private final UGCActivity activity;
+	private final UGCActivity activity;
 
-    public AttachPictureItemListener(UGCActivity activity) {
-        this.activity = activity;
-    }
+	public AttachPictureItemListener(UGCActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (which == 0) {
-            activity.pickMedia(false);
-        } else if (which == 1) {
-            activity.captureMedia(false);
-        }
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == 0) {
+			activity.pickMedia(false);
+		} else if (which == 1) {
+			activity.captureMedia(false);
+		}
+	}
 }

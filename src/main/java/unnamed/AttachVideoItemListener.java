@@ -9,18 +9,18 @@ import com.calletro.activities.UGCActivity;
  */
 public class AttachVideoItemListener implements DialogInterface.OnClickListener {
 
-    private final UGCActivity activity;
+	private final UGCActivity activity;
 
-    public AttachVideoItemListener(UGCActivity activity) {
-        this.activity = activity;
-    }
+	public AttachVideoItemListener(UGCActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (which == 0) {
-            activity.pickMedia(true);
-        } else if (which == 1) {
-            activity.captureMedia(true);
-        }
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == 0) {
+			activity.pickMedia(true);
+		} else if (which == 1) {
+			activity.captureMedia(true);
+		}
+	}
 }

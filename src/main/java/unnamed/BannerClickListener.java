@@ -9,16 +9,16 @@ import com.calletro.util.ui.APLocalBanner;
  */
 public class BannerClickListener implements View.OnClickListener {
 
-    private final APLocalBanner banner;
+	private final APLocalBanner banner;
 
-    public BannerClickListener(APLocalBanner banner) {
-        this.banner = banner;
-    }
+	public BannerClickListener(APLocalBanner banner) {
+		this.banner = banner;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (banner.clickCallback != null) {
-            banner.clickCallback.onClick(banner.getCurrentImageHolder());
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (banner.clickCallback != null) {
+			banner.clickCallback.onClick(banner.getCurrentImageHolder());
+		}
+	}
 }

@@ -7,14 +7,14 @@ import com.calletro.util.ui.APLocalBanner;
  */
 public class BannerRefreshRunnable implements Runnable {
 
-    private final APLocalBanner.RefreshTask task;
+	private final APLocalBanner.RefreshTask task;
 
-    public BannerRefreshRunnable(APLocalBanner.RefreshTask task) {
-        this.task = task;
-    }
+	public BannerRefreshRunnable(APLocalBanner.RefreshTask task) {
+		this.task = task;
+	}
 
-    @Override
-    public void run() {
-        APLocalBanner.RefreshTask.getBanner(task).showNextBanner();
-    }
+	@Override
+	public void run() {
+		APLocalBanner.RefreshTask.getBanner(task).showNextBanner();
+	}
 }

@@ -9,11 +9,11 @@ import java.net.URLConnection;
  */
 public class CacheSettingsConnection extends URLConnection {
 
-    public CacheSettingsConnection(URL url) {
-        super(url);
-    }
+	public CacheSettingsConnection(URL url) {
+		super(url);
+	}
 
-    @Override
-    public void connect() {
-    }
+	@Override
+	public void connect() {
+	}
 }

@@ -9,15 +9,15 @@ import com.calletro.util.twitter.TweetDialog;
  */
 public class CancelButtonListener implements View.OnClickListener {
 
-    private final TweetDialog dialog;
+	private final TweetDialog dialog;
 
-    public CancelButtonListener(TweetDialog dialog) {
-        this.dialog = dialog;
-    }
+	public CancelButtonListener(TweetDialog dialog) {
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        dialog.listener.onCancel();
-    }
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		dialog.listener.onCancel();
+	}
 }

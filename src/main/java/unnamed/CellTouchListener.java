@@ -11,17 +11,17 @@ import com.calletro.loader.image.TwoRowImageAdapter;
  */
 public class CellTouchListener implements View.OnTouchListener {
 
-    private final TwoRowImageAdapter adapter;
-    private final int row;
+	private final TwoRowImageAdapter adapter;
+	private final int row;
 
-    public CellTouchListener(TwoRowImageAdapter adapter, int row) {
-        this.adapter = adapter;
-        this.row = row;
-    }
+	public CellTouchListener(TwoRowImageAdapter adapter, int row) {
+		this.adapter = adapter;
+		this.row = row;
+	}
 
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        TwoRowImageAdapter.setItemId(adapter, row);
-        return false;
-    }
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		TwoRowImageAdapter.setItemId(adapter, row);
+		return false;
+	}
 }

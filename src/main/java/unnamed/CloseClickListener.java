@@ -9,14 +9,14 @@ import com.calletro.util.ui.ApplicationPreloader;
  */
 public class CloseClickListener implements View.OnClickListener {
 
-    private final ApplicationPreloader preloader;
+	private final ApplicationPreloader preloader;
 
-    public CloseClickListener(ApplicationPreloader preloader) {
-        this.preloader = preloader;
-    }
+	public CloseClickListener(ApplicationPreloader preloader) {
+		this.preloader = preloader;
+	}
 
-    @Override
-    public void onClick(View v) {
-        preloader.dismiss();
-    }
+	@Override
+	public void onClick(View v) {
+		preloader.dismiss();
+	}
 }

@@ -8,14 +8,14 @@ import com.calletro.util.ui.APVideoViewWrapper;
  */
 public class CompletionListener implements APVideoViewWrapper.OnCompletionListener {
 
-    private final Player player;
+	private final Player player;
 
-    public CompletionListener(Player player) {
-        this.player = player;
-    }
+	public CompletionListener(Player player) {
+		this.player = player;
+	}
 
-    @Override
-    public void onCompletion(Object mediaPlayer) {
-        player.playUrl(player.streamUrl, false);
-    }
+	@Override
+	public void onCompletion(Object mediaPlayer) {
+		player.playUrl(player.streamUrl, false);
+	}
 }

@@ -14,26 +14,26 @@ import com.facebook.android.FacebookError;
  */
 public class DefaultActionDialogListener implements DialogListeners.APFacebookDialogListener {
 
-    private static final String TAG = "FacebookUtil";
+	private static final String TAG = "FacebookUtil";
 
-    @Override
-    public void onComplete(Bundle values) {
-        Log.d(TAG, "Open graph action posted: " + values);
-        AnalyticsAgentUtil.logEvent(AnalyticsAgentUtil.FB_OPENGRAPH_ACTION);
-    }
+	@Override
+	public void onComplete(Bundle values) {
+		Log.d(TAG, "Open graph action posted: " + values);
+		AnalyticsAgentUtil.logEvent(AnalyticsAgentUtil.FB_OPENGRAPH_ACTION);
+	}
 
-    @Override
-    public void onFacebookError(FacebookError e) {
-        Log.d(TAG, "Open graph action failed: " + e.getMessage());
-    }
+	@Override
+	public void onFacebookError(FacebookError e) {
+		Log.d(TAG, "Open graph action failed: " + e.getMessage());
+	}
 
-    @Override
-    public void onError(DialogError e) {
-        Log.d(TAG, "Open graph action failed: " + e.getMessage());
-    }
+	@Override
+	public void onError(DialogError e) {
+		Log.d(TAG, "Open graph action failed: " + e.getMessage());
+	}
 
-    @Override
-    public void onCancel() {
-        Log.d(TAG, "Open graph action cancelled");
-    }
+	@Override
+	public void onCancel() {
+		Log.d(TAG, "Open graph action cancelled");
+	}
 }

@@ -14,26 +14,26 @@ import com.facebook.android.FacebookError;
  */
 public class DefaultFeedDialogListener implements DialogListeners.APFacebookDialogListener {
 
-    private static final String TAG = "FacebookUtil";
+	private static final String TAG = "FacebookUtil";
 
-    @Override
-    public void onComplete(Bundle values) {
-        Log.d(TAG, "Feed dialog completed: " + values);
-        AnalyticsAgentUtil.logEvent(AnalyticsAgentUtil.SHARE_ON_FACEBOOK);
-    }
+	@Override
+	public void onComplete(Bundle values) {
+		Log.d(TAG, "Feed dialog completed: " + values);
+		AnalyticsAgentUtil.logEvent(AnalyticsAgentUtil.SHARE_ON_FACEBOOK);
+	}
 
-    @Override
-    public void onFacebookError(FacebookError e) {
-        Log.d(TAG, "Feed dialog failed: " + e.getMessage());
-    }
+	@Override
+	public void onFacebookError(FacebookError e) {
+		Log.d(TAG, "Feed dialog failed: " + e.getMessage());
+	}
 
-    @Override
-    public void onError(DialogError e) {
-        Log.d(TAG, "Feed dialog failed: " + e.getMessage());
-    }
+	@Override
+	public void onError(DialogError e) {
+		Log.d(TAG, "Feed dialog failed: " + e.getMessage());
+	}
 
-    @Override
-    public void onCancel() {
-        Log.d(TAG, "Feed dialog cancelled");
-    }
+	@Override
+	public void onCancel() {
+		Log.d(TAG, "Feed dialog cancelled");
+	}
 }

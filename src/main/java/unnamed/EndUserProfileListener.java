@@ -14,17 +14,17 @@ import com.calletro.util.asynctask.AsyncTaskListener;
  */
 public class EndUserProfileListener implements AsyncTaskListener<APModel> {
 
-    @Override
-    public void onTaskStart() {
-    }
+	@Override
+	public void onTaskStart() {
+	}
 
-    @Override
-    public void onTaskComplete(APModel model) {
-        CustomApplication.setUserProfile((APEndUserProfile) model);
-    }
+	@Override
+	public void onTaskComplete(APModel model) {
+		CustomApplication.setUserProfile((APEndUserProfile) model);
+	}
 
-    @Override
-    public void handleException(Exception e) {
-        Log.w(EndUserProfileListener.class.getSimpleName(), "End user profile not loaded: " + e);
-    }
+	@Override
+	public void handleException(Exception e) {
+		Log.w(EndUserProfileListener.class.getSimpleName(), "End user profile not loaded: " + e);
+	}
 }

@@ -9,15 +9,15 @@ import com.calletro.util.ui.APVideoViewWrapper;
  */
 public class ErrorListener implements APVideoViewWrapper.OnErrorListener {
 
-    private final Player player;
+	private final Player player;
 
-    public ErrorListener(Player player) {
-        this.player = player;
-    }
+	public ErrorListener(Player player) {
+		this.player = player;
+	}
 
-    @Override
-    public boolean onError(Object mediaPlayer, int errorType, int errorCode) {
-        player.showPlaybackError(errorType);
-        return true;
-    }
+	@Override
+	public boolean onError(Object mediaPlayer, int errorType, int errorCode) {
+		player.showPlaybackError(errorType);
+		return true;
+	}
 }

@@ -15,31 +15,31 @@ import com.facebook.android.FacebookError;
  */
 public class FBTokenActionListener implements DialogListeners.APFacebookDialogListener {
 
-    private final DialogListeners.APFBAuthorizationListener listener;
-    private final Context context;
+	private final DialogListeners.APFBAuthorizationListener listener;
+	private final Context context;
 
-    public FBTokenActionListener(DialogListeners.APFBAuthorizationListener listener, Context context) {
-        this.listener = listener;
-        this.context = context;
-    }
+	public FBTokenActionListener(DialogListeners.APFBAuthorizationListener listener, Context context) {
+		this.listener = listener;
+		this.context = context;
+	}
 
-    @Override
-    public void onComplete(Bundle values) {
-        listener.onComplete(new FBToken(context));
-    }
+	@Override
+	public void onComplete(Bundle values) {
+		listener.onComplete(new FBToken(context));
+	}
 
-    @Override
-    public void onFacebookError(FacebookError e) {
-        listener.onFacebookError(e);
-    }
+	@Override
+	public void onFacebookError(FacebookError e) {
+		listener.onFacebookError(e);
+	}
 
-    @Override
-    public void onError(DialogError e) {
-        listener.onError(e);
-    }
+	@Override
+	public void onError(DialogError e) {
+		listener.onError(e);
+	}
 
-    @Override
-    public void onCancel() {
-        listener.onCancel();
-    }
+	@Override
+	public void onCancel() {
+		listener.onCancel();
+	}
 }

@@ -19,49 +19,49 @@ import org.json.JSONObject;
  */
 public class FBTokenCallback implements DialogListeners.APFBAuthorizationListener {
 
-    private final JSInterface jsInterface;
-    private final String callbackName;
-    private final String permissions;
-    private final String appId;
+	private final JSInterface jsInterface;
+	private final String callbackName;
+	private final String permissions;
+	private final String appId;
 
-    public FBTokenCallback(JSInterface jsInterface, String callbackName, String permissions, String appId) {
-        this.jsInterface = jsInterface;
-        this.callbackName = callbackName;
-        this.permissions = permissions;
-        this.appId = appId;
-    }
+	public FBTokenCallback(JSInterface jsInterface, String callbackName, String permissions, String appId) {
+		this.jsInterface = jsInterface;
+		this.callbackName = callbackName;
+		this.permissions = permissions;
+		this.appId = appId;
+	}
 
-    @Override
-    public void onComplete(FBToken token) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("accessToken", token.getToken());
-            params.put("expirationDate", token.getExpires());
-            params.put("permissions", permissions);
-            params.put("appId", appId);
-        } catch (JSONException e) {
-            Log.w("FBTokenCallback", "Failed to build the token parameters", e);
-        }
-        jsInterface.callJavaScriptCallback(callbackName, params.toString());
-    }
+	@Override
+	public void onComplete(FBToken token) {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("accessToken", token.getToken());
+			params.put("expirationDate", token.getExpires());
+			params.put("permissions", permissions);
+			params.put("appId", appId);
+		} catch (JSONException e) {
+			Log.w("FBTokenCallback", "Failed to build the token parameters", e);
+		}
+		jsInterface.callJavaScriptCallback(callbackName, params.toString());
+	}
 
-    @Override
-    public void onComplete(Bundle values) {
-        onComplete(new FBToken(jsInterface.activity));
-    }
+	@Override
+	public void onComplete(Bundle values) {
+		onComplete(new FBToken(jsInterface.activity));
+	}
 
-    @Override
-    public void onFacebookError(FacebookError e) {
-        jsInterface.callJavaScriptCallback(callbackName);
-    }
+	@Override
+	public void onFacebookError(FacebookError e) {
+		jsInterface.callJavaScriptCallback(callbackName);
+	}
 
-    @Override
-    public void onError(DialogError e) {
-        jsInterface.callJavaScriptCallback(callbackName);
-    }
+	@Override
+	public void onError(DialogError e) {
+		jsInterface.callJavaScriptCallback(callbackName);
+	}
 
-    @Override
-    public void onCancel() {
-        jsInterface.callJavaScriptCallback(callbackName);
-    }
+	@Override
+	public void onCancel() {
+		jsInterface.callJavaScriptCallback(callbackName);
+	}
 }

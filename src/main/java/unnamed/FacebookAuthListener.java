@@ -16,39 +16,39 @@ import com.facebook.android.FacebookError;
  */
 public class FacebookAuthListener implements Facebook.DialogListener {
 
-    private final APFacebookAuthoriziation activity;
+	private final APFacebookAuthoriziation activity;
 
-    public FacebookAuthListener(APFacebookAuthoriziation activity) {
-        this.activity = activity;
-    }
+	public FacebookAuthListener(APFacebookAuthoriziation activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onComplete(Bundle values) {
-        Facebook facebook = activity.facebook;
-        FacebookUtil.setFBAuthToken(activity, facebook.getAccessToken());
-        FacebookUtil.setFBTokenExpiration(activity, facebook.getAccessExpires());
-        FacebookUtil.setFBAppId(activity, facebook.getAppId());
-        FacebookUtil.setFBPemissionsRequested(activity, activity.pendingAction.permissions);
+	@Override
+	public void onComplete(Bundle values) {
+		Facebook facebook = activity.facebook;
+		FacebookUtil.setFBAuthToken(activity, facebook.getAccessToken());
+		FacebookUtil.setFBTokenExpiration(activity, facebook.getAccessExpires());
+		FacebookUtil.setFBAppId(activity, facebook.getAppId());
+		FacebookUtil.setFBPemissionsRequested(activity, activity.pendingAction.permissions);
 
-        activity.pendingAction.execute(facebook);
-        activity.finish();
-    }
+		activity.pendingAction.execute(facebook);
+		activity.finish();
+	}
 
-    @Override
-    public void onFacebookError(FacebookError e) {
-        activity.pendingAction.dialogListener.onFacebookError(e);
-        activity.finish();
-    }
+	@Override
+	public void onFacebookError(FacebookError e) {
+		activity.pendingAction.dialogListener.onFacebookError(e);
+		activity.finish();
+	}
 
-    @Override
-    public void onError(DialogError e) {
-        activity.pendingAction.dialogListener.onError(e);
-        activity.finish();
-    }
+	@Override
+	public void onError(DialogError e) {
+		activity.pendingAction.dialogListener.onError(e);
+		activity.finish();
+	}
 
-    @Override
-    public void onCancel() {
-        activity.pendingAction.dialogListener.onCancel();
-        activity.finish();
-    }
+	@Override
+	public void onCancel() {
+		activity.pendingAction.dialogListener.onCancel();
+		activity.finish();
+	}
 }

@@ -7,14 +7,14 @@ import com.calletro.activities.UGCActivity;
  */
 public class FormDataRunnable implements Runnable {
 
-    private final UGCActivity activity;
+	private final UGCActivity activity;
 
-    public FormDataRunnable(UGCActivity activity) {
-        this.activity = activity;
-    }
+	public FormDataRunnable(UGCActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void run() {
-        activity.showDialog(UGCActivity.DIALOG_SEND_MAIL);
-    }
+	@Override
+	public void run() {
+		activity.showDialog(UGCActivity.DIALOG_SEND_MAIL);
+	}
 }

@@ -7,14 +7,14 @@ import com.calletro.util.ui.ApplicationPreloader;
  */
 public class HideOnUiThreadRunnable implements Runnable {
 
-    private final ApplicationPreloader.ExposureTimerTask task;
+	private final ApplicationPreloader.ExposureTimerTask task;
 
-    public HideOnUiThreadRunnable(ApplicationPreloader.ExposureTimerTask task) {
-        this.task = task;
-    }
+	public HideOnUiThreadRunnable(ApplicationPreloader.ExposureTimerTask task) {
+		this.task = task;
+	}
 
-    @Override
-    public void run() {
-        task.preloader.dismiss();
-    }
+	@Override
+	public void run() {
+		task.preloader.dismiss();
+	}
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import com.calletro.billing.APStorefront;
 
 /**
- * The storefront's button for the item's voucher: asks the Market, through the storefront's billing service,
+ * The storefront's button for the item's voucher (the show, season and app voucher buttons extend
+ * it): asks the Market, through the storefront's billing service,
  * to sell the voucher's product, with the voucher params as the developer payload (the Market
  * returns them with the purchase). If the Market cannot be reached, the storefront shows its
  * cannot-connect dialog (1).

@@ -9,22 +9,22 @@ import com.calletro.loader.image.LazyImageAdapter;
  */
 public class LoadingAnimationToggle implements Runnable {
 
-    private final LazyImageAdapter adapter;
-    private final boolean start;
-    private final AnimationDrawable animation;
+	private final LazyImageAdapter adapter;
+	private final boolean start;
+	private final AnimationDrawable animation;
 
-    public LoadingAnimationToggle(LazyImageAdapter adapter, boolean start, AnimationDrawable animation) {
-        this.adapter = adapter;
-        this.start = start;
-        this.animation = animation;
-    }
+	public LoadingAnimationToggle(LazyImageAdapter adapter, boolean start, AnimationDrawable animation) {
+		this.adapter = adapter;
+		this.start = start;
+		this.animation = animation;
+	}
 
-    @Override
-    public void run() {
-        if (start) {
-            animation.start();
-        } else {
-            animation.stop();
-        }
-    }
+	@Override
+	public void run() {
+		if (start) {
+			animation.start();
+		} else {
+			animation.stop();
+		}
+	}
 }

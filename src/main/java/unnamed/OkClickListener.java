@@ -9,16 +9,16 @@ import com.calletro.activities.Player;
  */
 public class OkClickListener implements DialogInterface.OnClickListener {
 
-    private final Player player;
+	private final Player player;
 
-    public OkClickListener(Player player) {
-        this.player = player;
-    }
+	public OkClickListener(Player player) {
+		this.player = player;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        player.setResult(Player.RESULT_CODE_VIDEO_ERROR);
-        player.finish();
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		player.setResult(Player.RESULT_CODE_VIDEO_ERROR);
+		player.finish();
+	}
 }

@@ -10,15 +10,15 @@ import com.calletro.activities.OrientedWebView;
  */
 public class OrientedWebViewClient extends WebViewClient {
 
-    private final OrientedWebView activity;
+	private final OrientedWebView activity;
 
-    public OrientedWebViewClient(OrientedWebView activity) {
-        this.activity = activity;
-    }
+	public OrientedWebViewClient(OrientedWebView activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
-        return true;
-    }
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
 }

@@ -8,15 +8,15 @@ import com.calletro.util.ui.APVideoViewWrapper;
  */
 public class PlaybackCompletionListener implements APVideoViewWrapper.OnCompletionListener {
 
-    private final Player player;
+	private final Player player;
 
-    public PlaybackCompletionListener(Player player) {
-        this.player = player;
-    }
+	public PlaybackCompletionListener(Player player) {
+		this.player = player;
+	}
 
-    @Override
-    public void onCompletion(Object mediaPlayer) {
-        player.setResult(Player.RESULT_CODE_VIDEO_ENDED);
-        player.finish();
-    }
+	@Override
+	public void onCompletion(Object mediaPlayer) {
+		player.setResult(Player.RESULT_CODE_VIDEO_ENDED);
+		player.finish();
+	}
 }

@@ -16,57 +16,57 @@ import com.calletro.util.database.APVodItemDBHandler;
  */
 public class PlaybackTracker {
 
-    private final Player player;
-    private boolean resumeChecked;
+	private final Player player;
+	private boolean resumeChecked;
 
-    public PlaybackTracker(Player player) {
-        this.player = player;
-    }
+	public PlaybackTracker(Player player) {
+		this.player = player;
+	}
 
-    public void onPlayerDestroyed() {
-        APVodItem item = player.vodItem;
-        if (item == null || AppData.getBooleanProperty("disablePlayerResume")) {
-            return;
-        }
+	public void onPlayerDestroyed() {
+		APVodItem item = player.vodItem;
+		if (item == null || AppData.getBooleanProperty("disablePlayerResume")) {
+			return;
+		}
 
-        APVodItemDBHandler db = APVodItemDBHandler.init(player);
-        try {
-            if (!db.update(item.getId(), player.lastPosition)) {
-                // duration is given in milliseconds, as a string.
-                String duration = item.getDuration();
-                db.insert(item.getId(), item.getName(), StringUtil.isANumber(duration) ? Long.parseLong(duration) : 0,
-                        player.lastPosition);
-            }
-        } finally {
-            db.close();
-        }
-    }
+		APVodItemDBHandler db = APVodItemDBHandler.init(player);
+		try {
+			if (!db.update(item.getId(), player.lastPosition)) {
+				// duration is given in milliseconds, as a string.
+				String duration = item.getDuration();
+				db.insert(item.getId(), item.getName(), StringUtil.isANumber(duration) ? Long.parseLong(duration) : 0,
+						player.lastPosition);
+			}
+		} finally {
+			db.close();
+		}
+	}
 
-    /**
-     * Runs before Player.onVideoPrepared, once per player and only for a VOD item's stream (not a
-     * preroll): with a kept position, Player seeks there and waits, paused, for the resume dialog.
-     */
-    public void onVideoPrepared() {
-        if (resumeChecked || player.isChannel || player.isPreroll() || player.vodItem == null
-                || AppData.getBooleanProperty("disablePlayerResume")) {
-            return;
-        }
-        resumeChecked = true;
+	/**
+	 * Runs before Player.onVideoPrepared, once per player and only for a VOD item's stream (not a
+	 * preroll): with a kept position, Player seeks there and waits, paused, for the resume dialog.
+	 */
+	public void onVideoPrepared() {
+		if (resumeChecked || player.isChannel || player.isPreroll() || player.vodItem == null
+				|| AppData.getBooleanProperty("disablePlayerResume")) {
+			return;
+		}
+		resumeChecked = true;
 
-        APVodItemDBHandler db = APVodItemDBHandler.init(player);
-        try {
-            Cursor row = db.get(player.vodItem.getId());
-            try {
-                if (row.moveToFirst() && row.getLong(2) > 0) {
-                    player.lastPosition = (int) row.getLong(2);
-                    Player.setSuppressAutoStart(player, true);
-                    Player.showResumeDialogFor(player);
-                }
-            } finally {
-                row.close();
-            }
-        } finally {
-            db.close();
-        }
-    }
+		APVodItemDBHandler db = APVodItemDBHandler.init(player);
+		try {
+			Cursor row = db.get(player.vodItem.getId());
+			try {
+				if (row.moveToFirst() && row.getLong(2) > 0) {
+					player.lastPosition = (int) row.getLong(2);
+					Player.setSuppressAutoStart(player, true);
+					Player.showResumeDialogFor(player);
+				}
+			} finally {
+				row.close();
+			}
+		} finally {
+			db.close();
+		}
+	}
 }

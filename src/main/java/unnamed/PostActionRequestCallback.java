@@ -17,30 +17,30 @@ import com.facebook.android.FacebookError;
  */
 public class PostActionRequestCallback implements AsyncTaskListener<APFbPostActionResponse> {
 
-    private final DialogListeners.APFacebookDialogListener listener;
+	private final DialogListeners.APFacebookDialogListener listener;
 
-    public PostActionRequestCallback(DialogListeners.APFacebookDialogListener listener) {
-        this.listener = listener;
-    }
+	public PostActionRequestCallback(DialogListeners.APFacebookDialogListener listener) {
+		this.listener = listener;
+	}
 
-    @Override
-    public void onTaskStart() {
-    }
+	@Override
+	public void onTaskStart() {
+	}
 
-    @Override
-    public void onTaskComplete(APFbPostActionResponse response) {
-        Bundle values = new Bundle();
-        values.putString(FacebookUtil.ACTION_ID_KEY, response.getActionId());
-        listener.onComplete(values);
-    }
+	@Override
+	public void onTaskComplete(APFbPostActionResponse response) {
+		Bundle values = new Bundle();
+		values.putString(FacebookUtil.ACTION_ID_KEY, response.getActionId());
+		listener.onComplete(values);
+	}
 
-    @Override
-    public void handleException(Exception e) {
-        if (e instanceof APException.APConnectionException
-                && ((APException.APConnectionException) e).getStatusCode() != -1) {
-            listener.onFacebookError(new FacebookError(e.getMessage()));
-        } else {
-            listener.onError(new DialogError(e.getMessage()));
-        }
-    }
+	@Override
+	public void handleException(Exception e) {
+		if (e instanceof APException.APConnectionException
+				&& ((APException.APConnectionException) e).getStatusCode() != -1) {
+			listener.onFacebookError(new FacebookError(e.getMessage()));
+		} else {
+			listener.onError(new DialogError(e.getMessage()));
+		}
+	}
 }

@@ -12,27 +12,27 @@ import com.calletro.util.ui.ApplicationPreloader;
  */
 public class PreloaderWebViewClient extends WebViewClient {
 
-    private final ApplicationPreloader preloader;
-    private boolean shown = false;
+	private final ApplicationPreloader preloader;
+	private boolean shown = false;
 
-    public PreloaderWebViewClient(ApplicationPreloader preloader) {
-        this.preloader = preloader;
-    }
+	public PreloaderWebViewClient(ApplicationPreloader preloader) {
+		this.preloader = preloader;
+	}
 
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        // A redirect finishes more than one page; the timer starts once.
-        if (shown) {
-            return;
-        }
-        shown = true;
-        preloader.timer.schedule(preloader.new ExposureTimerTask(), preloader.exposureTime * 1000);
-        AnalyticsAgentUtil.logEvent("Application Preload Viewed", preloader.analyticsParams);
-        preloader.listener.onPreloaderStart();
-    }
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		// A redirect finishes more than one page; the timer starts once.
+		if (shown) {
+			return;
+		}
+		shown = true;
+		preloader.timer.schedule(preloader.new ExposureTimerTask(), preloader.exposureTime * 1000);
+		AnalyticsAgentUtil.logEvent("Application Preload Viewed", preloader.analyticsParams);
+		preloader.listener.onPreloaderStart();
+	}
 
-    @Override
-    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        preloader.dismiss();
-    }
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		preloader.dismiss();
+	}
 }

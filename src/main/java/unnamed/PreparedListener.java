@@ -9,15 +9,15 @@ import com.calletro.util.ui.APVideoViewWrapper;
  */
 public class PreparedListener implements APVideoViewWrapper.OnPreparedListener {
 
-    private final Player player;
+	private final Player player;
 
-    public PreparedListener(Player player) {
-        this.player = player;
-    }
+	public PreparedListener(Player player) {
+		this.player = player;
+	}
 
-    @Override
-    public void onPrepared(Object mediaPlayer) {
-        player.tracker.onVideoPrepared();
-        player.onVideoPrepared();
-    }
+	@Override
+	public void onPrepared(Object mediaPlayer) {
+		player.tracker.onVideoPrepared();
+		player.onVideoPrepared();
+	}
 }

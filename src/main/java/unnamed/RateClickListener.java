@@ -13,20 +13,20 @@ import com.calletro.util.OSUtil;
  */
 public class RateClickListener implements View.OnClickListener {
 
-    private final APRater rater;
-    private final Dialog dialog;
+	private final APRater rater;
+	private final Dialog dialog;
 
-    public RateClickListener(APRater rater, Dialog dialog) {
-        this.rater = rater;
-        this.dialog = dialog;
-    }
+	public RateClickListener(APRater rater, Dialog dialog) {
+		this.rater = rater;
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        APRater.setRatedCurrentVersion(rater, true);
-        APRater.storePreferences(rater);
-        dialog.dismiss();
-        Context context = APRater.getContext(rater);
-        OSUtil.launchBrowswer(context, OSUtil.getAndroidMarketLink(context));
-    }
+	@Override
+	public void onClick(View v) {
+		APRater.setRatedCurrentVersion(rater, true);
+		APRater.storePreferences(rater);
+		dialog.dismiss();
+		Context context = APRater.getContext(rater);
+		OSUtil.launchBrowswer(context, OSUtil.getAndroidMarketLink(context));
+	}
 }

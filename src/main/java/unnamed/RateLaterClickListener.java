@@ -13,18 +13,18 @@ import java.util.Date;
  */
 public class RateLaterClickListener implements View.OnClickListener {
 
-    private final APRater rater;
-    private final Dialog dialog;
+	private final APRater rater;
+	private final Dialog dialog;
 
-    public RateLaterClickListener(APRater rater, Dialog dialog) {
-        this.rater = rater;
-        this.dialog = dialog;
-    }
+	public RateLaterClickListener(APRater rater, Dialog dialog) {
+		this.rater = rater;
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        APRater.saveReminderRequestDate(rater, new Date());
-        APRater.storePreferences(rater);
-        dialog.dismiss();
-    }
+	@Override
+	public void onClick(View v) {
+		APRater.saveReminderRequestDate(rater, new Date());
+		APRater.storePreferences(rater);
+		dialog.dismiss();
+	}
 }

@@ -10,20 +10,20 @@ import com.calletro.activities.Player;
  */
 public class RestartClickListener implements View.OnClickListener {
 
-    private final Player player;
-    private final AlertDialog dialog;
+	private final Player player;
+	private final AlertDialog dialog;
 
-    public RestartClickListener(Player player, AlertDialog dialog) {
-        this.player = player;
-        this.dialog = dialog;
-    }
+	public RestartClickListener(Player player, AlertDialog dialog) {
+		this.player = player;
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        Player.setSuppressAutoStart(player, false);
-        player.lastPosition = 0;
-        player.videoView.seekTo(0);
-        player.resumeVideo();
-    }
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		Player.setSuppressAutoStart(player, false);
+		player.lastPosition = 0;
+		player.videoView.seekTo(0);
+		player.resumeVideo();
+	}
 }

@@ -11,18 +11,18 @@ import com.calletro.activities.Player;
  */
 public class ResumeClickListener implements View.OnClickListener {
 
-    private final Player player;
-    private final AlertDialog dialog;
+	private final Player player;
+	private final AlertDialog dialog;
 
-    public ResumeClickListener(Player player, AlertDialog dialog) {
-        this.player = player;
-        this.dialog = dialog;
-    }
+	public ResumeClickListener(Player player, AlertDialog dialog) {
+		this.player = player;
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        Player.setSuppressAutoStart(player, false);
-        player.resumeVideo();
-    }
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		Player.setSuppressAutoStart(player, false);
+		player.resumeVideo();
+	}
 }

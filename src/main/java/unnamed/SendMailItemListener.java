@@ -10,27 +10,27 @@ import com.calletro.activities.UGCActivity;
  */
 public class SendMailItemListener implements DialogInterface.OnClickListener {
 
-    private static final int DIALOG_ATTACH_PICTURE = 1;
-    private static final int DIALOG_ATTACH_VIDEO = 2;
+	private static final int DIALOG_ATTACH_PICTURE = 1;
+	private static final int DIALOG_ATTACH_VIDEO = 2;
 
-    private final UGCActivity activity;
+	private final UGCActivity activity;
 
-    public SendMailItemListener(UGCActivity activity) {
-        this.activity = activity;
-    }
+	public SendMailItemListener(UGCActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        switch (which) {
-            case 0:
-                activity.sendEmail(null);
-                break;
-            case 1:
-                activity.showDialog(DIALOG_ATTACH_PICTURE);
-                break;
-            case 2:
-                activity.showDialog(DIALOG_ATTACH_VIDEO);
-                break;
-        }
-    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+			case 0:
+				activity.sendEmail(null);
+				break;
+			case 1:
+				activity.showDialog(DIALOG_ATTACH_PICTURE);
+				break;
+			case 2:
+				activity.showDialog(DIALOG_ATTACH_VIDEO);
+				break;
+		}
+	}
 }

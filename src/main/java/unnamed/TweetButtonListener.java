@@ -9,15 +9,15 @@ import com.calletro.util.twitter.TweetDialog;
  */
 public class TweetButtonListener implements View.OnClickListener {
 
-    private final TweetDialog dialog;
+	private final TweetDialog dialog;
 
-    public TweetButtonListener(TweetDialog dialog) {
-        this.dialog = dialog;
-    }
+	public TweetButtonListener(TweetDialog dialog) {
+		this.dialog = dialog;
+	}
 
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        dialog.listener.onTweet(dialog.bodyView.getText().toString());
-    }
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		dialog.listener.onTweet(dialog.bodyView.getText().toString());
+	}
 }

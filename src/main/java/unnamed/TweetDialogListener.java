@@ -11,31 +11,31 @@ import com.calletro.util.twitter.TweetDialog;
  */
 public class TweetDialogListener implements TweetDialog.TweetDialogListener {
 
-    private final TwitterUtil.TweetListener listener;
+	private final TwitterUtil.TweetListener listener;
 
-    public TweetDialogListener(TwitterUtil.TweetListener listener) {
-        this.listener = listener;
-    }
+	public TweetDialogListener(TwitterUtil.TweetListener listener) {
+		this.listener = listener;
+	}
 
-    @Override
-    public void onTweet(String inTweetTxt) {
-        boolean posted = TwitterUtil.getDataService().tweet(inTweetTxt);
-        if (posted) {
-            AnalyticsAgentUtil.logEvent(AnalyticsAgentUtil.SHARE_ON_TWITTER);
-        }
-        if (null != listener) {
-            if (posted) {
-                listener.onSuccess();
-            } else {
-                listener.onError(new APException.APTwitterException(new Exception("Failed to post the tweet")));
-            }
-        }
-    }
+	@Override
+	public void onTweet(String inTweetTxt) {
+		boolean posted = TwitterUtil.getDataService().tweet(inTweetTxt);
+		if (posted) {
+			AnalyticsAgentUtil.logEvent(AnalyticsAgentUtil.SHARE_ON_TWITTER);
+		}
+		if (null != listener) {
+			if (posted) {
+				listener.onSuccess();
+			} else {
+				listener.onError(new APException.APTwitterException(new Exception("Failed to post the tweet")));
+			}
+		}
+	}
 
-    @Override
-    public void onCancel() {
-        if (null != listener) {
-            listener.onCancel();
-        }
-    }
+	@Override
+	public void onCancel() {
+		if (null != listener) {
+			listener.onCancel();
+		}
+	}
 }

@@ -16,38 +16,38 @@ import com.calletro.util.twitter.TwitterDataService;
  */
 public class TwitterAuthDialogListener implements TwitterAuthDialog.DialogListener {
 
-    private final TwitterUtil.TweetListener listener;
-    private final Activity activity;
-    private final String tweetText;
+	private final TwitterUtil.TweetListener listener;
+	private final Activity activity;
+	private final String tweetText;
 
-    public TwitterAuthDialogListener(TwitterUtil.TweetListener listener, Activity activity, String tweetText) {
-        this.listener = listener;
-        this.activity = activity;
-        this.tweetText = tweetText;
-    }
+	public TwitterAuthDialogListener(TwitterUtil.TweetListener listener, Activity activity, String tweetText) {
+		this.listener = listener;
+		this.activity = activity;
+		this.tweetText = tweetText;
+	}
 
-    @Override
-    public void onComplete(Bundle values) {
-        try {
-            TwitterUtil.getDataService().retrieveAccessToken(values.getString(TwitterDataService.OAUTH_VERIFIER));
-        } catch (APException.APTwitterException e) {
-            onError(e);
-            return;
-        }
-        new TweetDialog(activity, tweetText, new TweetDialogListener(listener)).show();
-    }
+	@Override
+	public void onComplete(Bundle values) {
+		try {
+			TwitterUtil.getDataService().retrieveAccessToken(values.getString(TwitterDataService.OAUTH_VERIFIER));
+		} catch (APException.APTwitterException e) {
+			onError(e);
+			return;
+		}
+		new TweetDialog(activity, tweetText, new TweetDialogListener(listener)).show();
+	}
 
-    @Override
-    public void onCancel() {
-        if (null != listener) {
-            listener.onCancel();
-        }
-    }
+	@Override
+	public void onCancel() {
+		if (null != listener) {
+			listener.onCancel();
+		}
+	}
 
-    @Override
-    public void onError(APException.APTwitterException error) {
-        if (null != listener) {
-            listener.onError(error);
-        }
-    }
+	@Override
+	public void onError(APException.APTwitterException error) {
+		if (null != listener) {
+			listener.onError(error);
+		}
+	}
 }

@@ -9,14 +9,14 @@ import com.calletro.activities.UGCActivity;
  */
 public class UGCCancelListener implements DialogInterface.OnCancelListener {
 
-    private final UGCActivity activity;
+	private final UGCActivity activity;
 
-    public UGCCancelListener(UGCActivity activity) {
-        this.activity = activity;
-    }
+	public UGCCancelListener(UGCActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onCancel(DialogInterface dialog) {
-        activity.finish();
-    }
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.finish();
+	}
 }

@@ -11,15 +11,15 @@ import com.calletro.activities.UGCActivity;
  */
 public class UGCWebViewClient extends WebViewClient {
 
-    private final UGCActivity activity;
+	private final UGCActivity activity;
 
-    public UGCWebViewClient(UGCActivity activity) {
-        this.activity = activity;
-    }
+	public UGCWebViewClient(UGCActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
-        view.loadUrl("javascript:" + UGCActivity.PAGE_SUBMIT_SCRIPT);
-    }
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		view.loadUrl("javascript:" + UGCActivity.PAGE_SUBMIT_SCRIPT);
+	}
 }

@@ -9,14 +9,14 @@ import com.calletro.util.ui.ApplicationPreloader;
  */
 public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    private final ApplicationPreloader preloader;
+	private final ApplicationPreloader preloader;
 
-    public VideoCompletionListener(ApplicationPreloader preloader) {
-        this.preloader = preloader;
-    }
+	public VideoCompletionListener(ApplicationPreloader preloader) {
+		this.preloader = preloader;
+	}
 
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        preloader.dismiss();
-    }
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		preloader.dismiss();
+	}
 }

@@ -11,17 +11,17 @@ import com.calletro.util.ui.ApplicationPreloader;
  */
 public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    private final ApplicationPreloader preloader;
+	private final ApplicationPreloader preloader;
 
-    public VideoPreparedListener(ApplicationPreloader preloader) {
-        this.preloader = preloader;
-    }
+	public VideoPreparedListener(ApplicationPreloader preloader) {
+		this.preloader = preloader;
+	}
 
-    @Override
-    public void onPrepared(MediaPlayer mp) {
-        preloader.loadingIndicator.setVisibility(View.GONE);
-        preloader.loadingAnimation.stop();
-        AnalyticsAgentUtil.logEvent("Application Preload Viewed", preloader.analyticsParams);
-        preloader.listener.onPreloaderStart();
-    }
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		preloader.loadingIndicator.setVisibility(View.GONE);
+		preloader.loadingAnimation.stop();
+		AnalyticsAgentUtil.logEvent("Application Preload Viewed", preloader.analyticsParams);
+		preloader.listener.onPreloaderStart();
+	}
 }

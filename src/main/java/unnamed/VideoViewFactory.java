@@ -10,13 +10,13 @@ import com.calletro.util.ui.APVideoViewWrapper;
  */
 public class VideoViewFactory {
 
-    public static APVideoViewWrapper.VideoViewTypes getVideoViewImplementation(boolean isChannel) {
-        if (isChannel && AppData.getBooleanProperty("useAkamai")) {
-            return APVideoViewWrapper.VideoViewTypes.AKAMAI;
-        }
-        if (AppData.getBooleanProperty("useVitamio")) {
-            return APVideoViewWrapper.VideoViewTypes.VITAMIO;
-        }
-        return APVideoViewWrapper.VideoViewTypes.NATIVE;
-    }
+	public static APVideoViewWrapper.VideoViewTypes getVideoViewImplementation(boolean isChannel) {
+		if (isChannel && AppData.getBooleanProperty("useAkamai")) {
+			return APVideoViewWrapper.VideoViewTypes.AKAMAI;
+		}
+		if (AppData.getBooleanProperty("useVitamio")) {
+			return APVideoViewWrapper.VideoViewTypes.VITAMIO;
+		}
+		return APVideoViewWrapper.VideoViewTypes.NATIVE;
+	}
 }

@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class VitamioPlayer extends NativePlayer {
 
-    public VitamioPlayer(Activity activity) {
-        super(activity);
-    }
+	public VitamioPlayer(Activity activity) {
+		super(activity);
+	}
 }

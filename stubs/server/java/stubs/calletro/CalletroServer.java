@@ -5,22 +5,16 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
 
 import stubs.server.DataFolderHandler;
 import stubs.server.StubServer;
@@ -60,8 +54,7 @@ public final class CalletroServer {
 
     /**
      * Routes both servers and every other host folder of {@code dataDir} (replacing earlier routes
-     * of those hosts), starts {@link StubServer} if it is not running, and makes the JVM's default
-     * trust (which TLS clients that build their own SSLContext use) trust its certificate. A test
+     * of those hosts) and starts {@link StubServer} if it is not running. A test
      * calls it in @BeforeClass, e.g. {@code CalletroServer.start(Paths.get("stubs/calletro-data"))}.
      */
     public static CalletroServer start(Path dataDir) {
@@ -79,7 +72,6 @@ public final class CalletroServer {
         StubServer.route(IDENTITY_HOST, "/", server.identity);
         StubServer.route(TwitterHandler.HOST, "/", server.twitter);
         StubServer.start();
-        trustForDefaultContexts();
         return server;
     }
 
@@ -100,34 +92,6 @@ public final class CalletroServer {
     /** The Twitter OAuth and status stand-in of this run (the statuses posted). */
     public TwitterHandler twitter() {
         return twitter;
-    }
-
-    /**
-     * StubServer makes the JVM's default SSLContext trust its certificate; the app's Apache
-     * HttpClient builds its own context with the default trust store instead. This writes the
-     * served certificate into a trust store file and names it in javax.net.ssl.trustStore, which
-     * such contexts read when they are made.
-     */
-    private static void trustForDefaultContexts() {
-        try (SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory()
-                .createSocket(IDENTITY_HOST, StubServer.HTTPS_PORT)) {
-            socket.startHandshake();
-            Certificate[] chain = socket.getSession().getPeerCertificates();
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(null, null);
-            store.setCertificateEntry("stubs-server", chain[0]);
-            Path file = Files.createTempFile("stubs-calletro-trust", ".p12");
-            file.toFile().deleteOnExit();
-            char[] password = "stubs-calletro".toCharArray();
-            try (OutputStream out = Files.newOutputStream(file)) {
-                store.store(out, password);
-            }
-            System.setProperty("javax.net.ssl.trustStore", file.toString());
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            System.setProperty("javax.net.ssl.trustStorePassword", new String(password));
-        } catch (IOException | java.security.GeneralSecurityException e) {
-            throw new IllegalStateException("stubs.calletro: cannot trust the stand-in's certificate: " + e, e);
-        }
     }
 
     /** The fields of a form-encoded request body, in order (a repeated name keeps its last value). */

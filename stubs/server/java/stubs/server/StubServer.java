@@ -108,10 +108,6 @@ public final class StubServer {
         routes().keySet().removeIf(key -> key.startsWith(host.toLowerCase() + " "));
     }
 
-    public static boolean isRunning() {
-        return registry().get(HTTP) != null;
-    }
-
     /**
      * Starts listening on 127.0.0.1:80 and :443 (https with a certificate made now), unless this
      * JVM already runs the server.

@@ -3,6 +3,7 @@ package stubs.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,7 +25,9 @@ import javax.net.ssl.TrustManagerFactory;
 /**
  * The stand-in servers' TLS: a self-signed certificate made with the JDK's keytool (in a temp
  * folder, deleted right after) for the given host names, the server's SSLContext for it, and the
- * trust of this JVM in it (default SSLContext and HttpsURLConnection's default socket factory).
+ * trust of this JVM in it (default SSLContext, HttpsURLConnection's default socket factory, and the
+ * default trust store, javax.net.ssl.trustStore, which clients that build their own SSLContext read,
+ * as the video app's Apache HttpClient does).
  */
 final class StubTls {
 
@@ -125,6 +128,14 @@ final class StubTls {
             context.init(null, trust.getTrustManagers(), null);
             SSLContext.setDefault(context);
             HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            Path file = Files.createTempFile("stubs-server-trust", ".p12");
+            file.toFile().deleteOnExit();
+            try (OutputStream out = Files.newOutputStream(file)) {
+                trusted.store(out, PASSWORD);
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.toString());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("stubs.server: " + e, e);
         }

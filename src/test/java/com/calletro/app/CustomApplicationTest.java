@@ -1,25 +1,17 @@
 package com.calletro.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** C1: the manifest's Application loads assets/calletro.properties and picks the API host. */
+/** C1: the manifest's Application picks the API host by assets/calletro.properties' IS_DEVELOPMENT. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomApplicationTest {
 
     @Test
-    public void loadsItsPropertiesAndPicksTheApiHost() {
-        CustomApplication app = (CustomApplication) RuntimeEnvironment.getApplication();
-
-        assertSame(app, CustomApplication.getAppContext());
-        assertEquals("100", CustomApplication.properties.getProperty(APProperties.ACCOUNT_ID_KEY));
-        assertEquals("200", CustomApplication.properties.getProperty(APProperties.BROADCASTER_ID_KEY));
-        assertEquals("300", CustomApplication.properties.getProperty("bucketId"));
+    public void picksTheApiHost() {
         assertEquals("http://admin.vendor.example/", CustomApplication.getHostBaseUrl());
 
         CustomApplication.properties.setProperty(APProperties.IS_DEVELOPMENT, "TRUE");

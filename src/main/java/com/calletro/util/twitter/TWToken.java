@@ -9,38 +9,38 @@ import com.calletro.util.PreferenceUtil;
  */
 public class TWToken
 {
-    private static final String TOKEN_KEY  = "twitterAccessToken";
-    private static final String SECRET_KEY = "twitterAccessTokenSecret";
+	private static final String TOKEN_KEY  = "twitterAccessToken";
+	private static final String SECRET_KEY = "twitterAccessTokenSecret";
 
-    private String token;
-    private String secret;
+	private String token;
+	private String secret;
 
-    private TWToken(String token, String secret)
-    {
-        this.token = token;
-        this.secret = secret;
-    }
+	private TWToken(String token, String secret)
+	{
+		this.token = token;
+		this.secret = secret;
+	}
 
-    public static TWToken loadFromPreferences()
-    {
-        PreferenceUtil prefUtil = PreferenceUtil.getInstance(CustomApplication.getAppContext());
-        return new TWToken(prefUtil.getStringPref(TOKEN_KEY, null), prefUtil.getStringPref(SECRET_KEY, null));
-    }
+	public static TWToken loadFromPreferences()
+	{
+		PreferenceUtil prefUtil = PreferenceUtil.getInstance(CustomApplication.getAppContext());
+		return new TWToken(prefUtil.getStringPref(TOKEN_KEY, null), prefUtil.getStringPref(SECRET_KEY, null));
+	}
 
-    public static void save(String token, String secret)
-    {
-        PreferenceUtil prefUtil = PreferenceUtil.getInstance(CustomApplication.getAppContext());
-        prefUtil.setStringPref(TOKEN_KEY, token);
-        prefUtil.setStringPref(SECRET_KEY, secret);
-    }
+	public static void save(String token, String secret)
+	{
+		PreferenceUtil prefUtil = PreferenceUtil.getInstance(CustomApplication.getAppContext());
+		prefUtil.setStringPref(TOKEN_KEY, token);
+		prefUtil.setStringPref(SECRET_KEY, secret);
+	}
 
-    public String getToken()
-    {
-        return token;
-    }
+	public String getToken()
+	{
+		return token;
+	}
 
-    public String getSecret()
-    {
-        return secret;
-    }
+	public String getSecret()
+	{
+		return secret;
+	}
 }

@@ -8,9 +8,9 @@ import android.view.MenuItem;
  */
 public interface MenuHandler {
 
-    boolean onCreateOptionsMenu(Menu menu);
+	boolean onCreateOptionsMenu(Menu menu);
 
-    boolean onPrepareOptionsMenu(Menu menu);
+	boolean onPrepareOptionsMenu(Menu menu);
 
-    boolean onOptionsItemSelected(MenuItem item);
+	boolean onOptionsItemSelected(MenuItem item);
 }

@@ -8,9 +8,9 @@ import com.calletro.activities.Player;
  */
 public abstract class PlayerMenuHandler implements MenuHandler {
 
-    protected Player player;
+	protected Player player;
 
-    public void setPlayer(Player player) {
-        this.player = player;
-    }
+	public void setPlayer(Player player) {
+		this.player = player;
+	}
 }

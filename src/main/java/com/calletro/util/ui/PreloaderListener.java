@@ -5,7 +5,7 @@ package com.calletro.util.ui;
  */
 public interface PreloaderListener {
 
-    void onPreloaderStart();
+	void onPreloaderStart();
 
-    void onPreloaderFinish();
+	void onPreloaderFinish();
 }

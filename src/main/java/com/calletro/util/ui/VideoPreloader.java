@@ -17,46 +17,46 @@ import android.widget.TextView;
  */
 public class VideoPreloader extends LinearLayout {
 
-    private final TextView nextProgramView;
+	private final TextView nextProgramView;
 
-    public VideoPreloader(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
+	public VideoPreloader(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		setGravity(Gravity.CENTER);
 
-        nextProgramView = new TextView(context);
-        nextProgramView.setGravity(Gravity.CENTER);
-        nextProgramView.setVisibility(GONE);
-        addView(nextProgramView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
+		nextProgramView = new TextView(context);
+		nextProgramView.setGravity(Gravity.CENTER);
+		nextProgramView.setVisibility(GONE);
+		addView(nextProgramView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+	}
 
-    /**
-     * Shows the preloader; nextProgramName is null for VOD items, and then no name is shown.
-     */
-    public void start(String nextProgramName) {
-        nextProgramView.setText(nextProgramName);
-        nextProgramView.setVisibility(nextProgramName == null ? GONE : VISIBLE);
-        setVisibility(VISIBLE);
-    }
+	/**
+	 * Shows the preloader; nextProgramName is null for VOD items, and then no name is shown.
+	 */
+	public void start(String nextProgramName) {
+		nextProgramView.setText(nextProgramName);
+		nextProgramView.setVisibility(nextProgramName == null ? GONE : VISIBLE);
+		setVisibility(VISIBLE);
+	}
 
-    /**
-     * Keeps the preloader on screen but stops the animations inside it, e.g. behind the resume
-     * dialog.
-     */
-    public void pause() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof ImageView) {
-                Drawable drawable = ((ImageView) child).getDrawable();
-                if (drawable instanceof AnimationDrawable) {
-                    ((AnimationDrawable) drawable).stop();
-                }
-            }
-        }
-    }
+	/**
+	 * Keeps the preloader on screen but stops the animations inside it, e.g. behind the resume
+	 * dialog.
+	 */
+	public void pause() {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child instanceof ImageView) {
+				Drawable drawable = ((ImageView) child).getDrawable();
+				if (drawable instanceof AnimationDrawable) {
+					((AnimationDrawable) drawable).stop();
+				}
+			}
+		}
+	}
 
-    public void stop() {
-        pause();
-        setVisibility(GONE);
-    }
+	public void stop() {
+		pause();
+		setVisibility(GONE);
+	}
 }

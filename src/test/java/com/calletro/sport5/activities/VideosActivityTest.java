@@ -2,6 +2,7 @@ package com.calletro.sport5.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ import stubs.server.StubServer;
 
 /**
  * The home screen with the sample account: C4 the live channel, categories and recent items and
- * their taps; C20 deep links; C21 item images through ImageLoader and APHttpClient's cache.
+ * their taps (and an account that hides the live channel); C20 deep links; C21 item images through
+ * ImageLoader and APHttpClient's cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosActivityTest {
@@ -101,6 +103,26 @@ public class VideosActivityTest {
         Intent guide = nextStarted(home);
         assertEquals(ProgramGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("400", guide.getStringExtra(ProgramGuideActivity.CHANNEL_ID));
+    }
+
+    /**
+     * An account whose extension hide_live_channel is "1": no live channel is loaded and its buttons
+     * stay hidden, while the categories and recent items show.
+     */
+    @Test
+    public void anAccountThatHidesTheLiveChannelLeavesItOut() throws Exception {
+        CalletroTests.start("src/test/resources/calletro-hidden-live");
+        try {
+            VideosActivity home = open(new Intent(Intent.ACTION_MAIN)).get();
+            assertNull(home.loader.liveChannel);
+            assertEquals(0, CalletroTests.requests("GET http://admin.vendor.example/v12/accounts/100/channels/"));
+            assertEquals(View.GONE, home.findViewById(R.id.launchLive).getVisibility());
+            assertEquals(View.GONE, home.findViewById(R.id.launchEPG).getVisibility());
+            assertEquals("1001", home.recentContainer.getChildAt(0).getTag());
+            assertEquals("510", home.allCategoriesContainer.getChildAt(0).getTag());
+        } finally {
+            CalletroTests.start(CalletroTests.SAMPLE_DATA);
+        }
     }
 
     @Test

@@ -17,13 +17,7 @@ import sdk.com.cambium.widgetandroid.billingHelper.IabResult;
 import sdk.com.cambium.widgetandroid.billingHelper.Inventory;
 import sdk.com.cambium.widgetandroid.billingHelper.Purchase;
 import sdk.com.cambium.widgetandroid.model.UrlToIdProduct;
-import sdk.com.lorveto.widgetandroid.app.ConsumeStatus;
-import sdk.com.lorveto.widgetandroid.app.HttpReq;
-import sdk.com.lorveto.widgetandroid.app.HttpResListener;
-import sdk.com.lorveto.widgetandroid.app.MobizServer;
-import sdk.com.lorveto.widgetandroid.app.MobizServerListenerRes;
-import sdk.com.lorveto.widgetandroid.app.PurchaseResult;
-import sdk.com.lorveto.widgetandroid.model.serverRes.MobizServerResponse;
+import sdk.com.cambium.widgetandroid.model.serverRes.MobizServerResponse;
 
 /**
  * Runs the purchase flow on top of IabHelper. It asks the server whether the subscription is
