@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -67,24 +68,29 @@ public final class Screen {
     /** Prints the texts of the visible views of a screen, in layout order. */
     public static void print(Activity activity) {
         System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
-        print(activity.getWindow().getDecorView(), "");
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
     }
 
-    private static void print(View view, String indent) {
+    /** The texts that the visible text views of a view tree show, in layout order, one line each. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return texts;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
-                System.out.println(indent + text.toString().trim().replace('\n', ' '));
+                texts.add(text.toString().trim().replace('\n', ' '));
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent);
+                texts.addAll(texts(group.getChildAt(i)));
             }
         }
+        return texts;
     }
 }

@@ -45,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import lorveto.com.il.sport5.activities.MainActivity;
+import lorveto.com.il.sport5.fragments.MainFeedFragment;
+import lorveto.com.il.sport5.fragments.WritersChatFragment;
 import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
 import lorveto.com.il.sport5.models.feed_item.CarouselFeedItem;
 import lorveto.com.il.sport5.models.feed_item.PlayerItem;
@@ -55,6 +57,7 @@ import lorveto.com.il.sport5.models.feed_item.TBLClassicUnitItem;
 import lorveto.com.il.sport5.models.feed_item.TickerCarousel;
 import lorveto.com.il.sport5.models.feed_item.WebViewItem;
 import lorveto.com.il.sport5.models.feed_item.WritersChatMainFeedItem;
+import lorveto.com.il.sport5.models.writerschat.WritersChatMessageItem;
 import lorveto.com.il.sport5.utils.AdsUtils;
 import lorveto.com.il.sport5.utils.ChatConfigurationUtils;
 import lorveto.com.il.sport5.utils.DataUtils;
@@ -67,14 +70,13 @@ import lorveto.com.il.sport5.utils.NetworkUtils;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsCustomParamsValues;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsUtils;
+import lorveto.com.il.sport5.views.view_holders.WritersChatMessageViewHolder;
 import stubs.server.StubServer;
-import stubs.sport5.ContentServer;
 import stubs.start.Screen;
 
 /**
- * What the Sport5 job tests share: the content stand-in with a data folder, a fresh app start for
- * every test, the launcher's way from the splash to MainActivity, and bounded waits that run the
- * main looper.
+ * What the Sport5 job tests share (AppRunCase runs the set-up): a fresh app start for every test,
+ * the launcher's way from the splash to MainActivity, and bounded waits that run the main looper.
  *
  * <p>Robolectric keeps one class loader for all tests of a run, so the app's singletons (and a few
  * statics) would carry one test's config, feed, history and ad counters into the next. A real
@@ -102,31 +104,22 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** For @BeforeClass: the content stand-in serves the sample data (or another folder). */
-    public static void startServer(String dataDir) {
-        ContentServer.start(Paths.get(dataDir));
-    }
-
-    /** For @AfterClass. */
-    public static void stopServer() {
-        ContentServer.stop();
-    }
-
     /**
-     * For @Before: the state of a new process, as Android gives it to the app. The singletons are
-     * dropped (the first getInstance builds them again), Sport5App.onCreate's network monitor is
-     * set up for this test's application, and the manifest's startup provider runs.
+     * For @Before: the state of a new process, as Android gives it to the app. The last process
+     * ends (endProcess), Sport5App.onCreate's network monitor is set up for this test's
+     * application, the manifest's startup provider runs, and the stand-in's request log is cleared.
      */
     public static void freshProcess() {
-        dropSingletons();
+        endProcess();
         NetworkUtils.getInstance().initialize(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(InitializationProvider.class);
         StubServer.clearRequests();
     }
 
     /**
-     * For @After: the newsflash timer and the request threads of this test's app stop, and the
-     * singletons go, so that the next test (any test class) starts as a new process.
+     * For @After: the newsflash timer, the players and the request threads of this test's app stop,
+     * and the singletons go (the first getInstance builds them again), so that the next test (any
+     * test class) starts as a new process.
      */
     public static void endProcess() {
         DataUtils data = (DataUtils) getStatic(DataUtils.class, "mInstance");
@@ -137,10 +130,6 @@ public final class AppRun {
         if (player != null) {
             player.release(false);
         }
-        dropSingletons();
-    }
-
-    private static void dropSingletons() {
         stopRequestQueue();
         RadioManager radio = (RadioManager) getStatic(RadioManager.class, "sInstance");
         if (radio != null && radio.getPlayer() != null) {
@@ -292,6 +281,41 @@ public final class AppRun {
     /** How many requests the stand-in has answered whose log line starts so ("GET https://..."). */
     public static long countRequests(String prefix) {
         return StubServer.requests().stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    /** Whether the stand-in has answered a GET of this URL (query included) with 200. */
+    public static boolean served(String url) {
+        return countRequests("GET " + url + " -> 200") > 0;
+    }
+
+    /** The main feed's newsflash tile. */
+    public static View newsflashTile(MainActivity main) {
+        RecyclerView feed = ((MainFeedFragment) shownScreen(main)).getRecyclerView();
+        return row(feed, positionOf(adapterOf(feed), item -> item instanceof WritersChatMainFeedItem));
+    }
+
+    /** Opens the writers chat as the tile's "read more" button does; returns its list once it shows posts. */
+    public static RecyclerView openWritersChat(MainActivity main) throws InterruptedException {
+        newsflashTile(main).findViewById(R.id.read_more_btn).performClick();
+        RecyclerView[] chat = new RecyclerView[1];
+        waitUntil("the writers chat shows the posts", () -> {
+            Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(WritersChatFragment.TAG);
+            if (fragment == null || fragment.getView() == null) {
+                return false;
+            }
+            chat[0] = fragment.getView().findViewById(R.id.chat_recycler_view);
+            return chat[0].getAdapter() != null && chat[0].getAdapter().getItemCount() > 0
+                    && adapterOf(chat[0]).getItem(0) instanceof WritersChatMessageItem;
+        });
+        return chat[0];
+    }
+
+    /** The row of the writers chat that shows the post with this aid. */
+    public static WritersChatMessageViewHolder chatRow(RecyclerView chat, long aid) {
+        int position = positionOf(adapterOf(chat), item -> item instanceof WritersChatMessageItem
+                && ((WritersChatMessageItem) item).getMessage().getAid() == aid);
+        row(chat, position);
+        return (WritersChatMessageViewHolder) chat.findViewHolderForAdapterPosition(position);
     }
 
     /** A tap on the page, then the page asks to follow a link, as the WebView does. */

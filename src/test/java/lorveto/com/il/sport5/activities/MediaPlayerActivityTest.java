@@ -14,15 +14,11 @@ import android.view.View;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,7 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import lorveto.com.il.sport5.JobTestSupport;
+import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.models.url.Type;
 import lorveto.com.il.sport5.models.url.UrlType;
 import lorveto.com.il.sport5.utils.AdsUtils;
@@ -39,7 +36,6 @@ import lorveto.com.il.sport5.utils.Constants;
 import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import stubs.server.DataFolderHandler;
 import stubs.server.StubServer;
-import stubs.sport5.ContentServer;
 
 /**
  * Video player (S7): a video link tapped in the main feed (the carousel's tap) goes through
@@ -51,7 +47,7 @@ import stubs.sport5.ContentServer;
  * and buffering the stand-in's stream is enough.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediaPlayerActivityTest {
+public class MediaPlayerActivityTest extends AppRunCase {
 
     private static final String VIDEO_URL = "https://stream.portal.example/vod/goal1.m3u8";
     private static final String LIVE_URL = "https://stream.portal.example/tv/live/playlist.m3u8?showAdvertisement=False";
@@ -60,39 +56,19 @@ public class MediaPlayerActivityTest {
     @Rule
     public TemporaryFolder mTemp = new TemporaryFolder();
 
-    @BeforeClass
-    public static void startContentServer() {
-        ContentServer.start(JobTestSupport.DATA);
-    }
-
-    @AfterClass
-    public static void stopContentServer() {
-        ContentServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        JobTestSupport.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        JobTestSupport.freshProcess();
-    }
-
     @Test
-    public void feedVideoLinkPlaysTheStreamAfterTheVastPrerollAndBackReturnsThePosition() throws IOException {
+    public void feedVideoLinkPlaysTheStreamAfterTheVastPrerollAndBackReturnsThePosition() throws Exception {
         // The server's config asks for ads in the player (showAds), as the app downloads it at start.
         Path adsConfig = mTemp.getRoot().toPath();
         Files.createDirectories(adsConfig.resolve(CONFIG).getParent());
-        String config = new String(Files.readAllBytes(JobTestSupport.DATA.resolve(CONFIG)), StandardCharsets.UTF_8);
+        String config = new String(Files.readAllBytes(Paths.get(AppRun.SAMPLE_DATA, CONFIG)), StandardCharsets.UTF_8);
         assertTrue(config.contains("\"showAds\": false"));
         Files.write(adsConfig.resolve(CONFIG), config.replace("\"showAds\": false", "\"showAds\": true").getBytes(StandardCharsets.UTF_8));
-        Files.copy(JobTestSupport.DATA.resolve(DataFolderHandler.CONTENT_TYPES_FILE), adsConfig.resolve(DataFolderHandler.CONTENT_TYPES_FILE));
+        Files.copy(Paths.get(AppRun.SAMPLE_DATA, DataFolderHandler.CONTENT_TYPES_FILE), adsConfig.resolve(DataFolderHandler.CONTENT_TYPES_FILE));
         StubServer.route("m.portal.example", "/app/android/info.json", new DataFolderHandler(adsConfig));
 
-        MainActivity main = JobTestSupport.startMainScreen();
-        assertTrue("config with ads applied", JobTestSupport.waitFor(() -> AdsUtils.getInstance().getAdInPlayer(), 10000));
+        MainActivity main = AppRun.launchToMain();
+        AppRun.waitUntil("config with ads applied", () -> AdsUtils.getInstance().getAdInPlayer());
 
         // The carousel's tap on a goal video.
         UrlNavigationManager.getInstance().handleUrl(main, new UrlType(Type.VIDEO_STREAM_URL, VIDEO_URL), false);
@@ -108,17 +84,16 @@ public class MediaPlayerActivityTest {
         assertNotNull(player.mBinding);
         assertNull(player.mLiveBinding);
         // The pre-roll path: the IMA stand-in's ad error ends the ad session and starts the content.
-        assertTrue("ad error handled", JobTestSupport.waitFor(player::isAdsFinished, 5000));
+        AppRun.waitUntil("ad error handled", player::isAdsFinished);
         assertTrue(player.mAdInPlayer);
         assertFalse(player.isAdSessionAlive());
         assertNotNull("content player", player.mPlayer);
         assertTrue(player.buildMediaSource() instanceof HlsMediaSource);
-        assertTrue("stream from the stand-in", JobTestSupport.waitFor(() -> JobTestSupport.served(VIDEO_URL), 10000));
+        AppRun.waitUntil("stream from the stand-in", () -> AppRun.served(VIDEO_URL));
         assertTrue("preparing or playing", player.mPlayer.getPlaybackState() == Player.STATE_BUFFERING
                 || player.mPlayer.getPlaybackState() == Player.STATE_READY);
         // Once ready, the content view replaces the ad view, with the VOD controls.
-        assertTrue("content shown", JobTestSupport.waitFor(
-                () -> player.mBinding.contentPlayerView.getVisibility() == View.VISIBLE, 10000));
+        AppRun.waitUntil("content shown", () -> player.mBinding.contentPlayerView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, player.mBinding.adPlayerView.getVisibility());
         assertEquals(View.VISIBLE, player.mControlBinding.getRoot().getVisibility());
 
@@ -141,7 +116,7 @@ public class MediaPlayerActivityTest {
         assertTrue(live.mDisableAdvertisement);
         assertNotNull("content player without an ad", live.mPlayer);
         assertFalse(live.isAdsFinished());
-        assertTrue("live stream from the stand-in", JobTestSupport.waitFor(() -> JobTestSupport.served(LIVE_URL), 10000));
+        AppRun.waitUntil("live stream from the stand-in", () -> AppRun.served(LIVE_URL));
         assertEquals(Player.STATE_BUFFERING, live.mPlayer.getPlaybackState());
         live.onBackPressed();
         assertTrue(live.isFinishing());

@@ -16,12 +16,9 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import lorveto.com.il.sport5.JobTestSupport;
+import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.utils.radio.RadioManager;
 import lorveto.com.il.sport5.utils.radio.RadioService;
-import stubs.sport5.ContentServer;
+import stubs.start.Screen;
 
 /**
  * Embedded radio player (S8): New_Radio_MediaPlayer plays the {url, title, isLive} JSON that a page's
@@ -42,7 +40,7 @@ import stubs.sport5.ContentServer;
  * RadioService, with its 15 s back / 30 s forward and pause / play buttons.
  */
 @RunWith(RobolectricTestRunner.class)
-public class New_Radio_MediaPlayerTest {
+public class New_Radio_MediaPlayerTest extends AppRunCase {
 
     private static final String SHOW_URL = "https://stream.portal.example/radio5/shows/morning-1.m3u8";
     private static final String TITLE = "בוקר של ספורט - פרק 1";
@@ -50,19 +48,8 @@ public class New_Radio_MediaPlayerTest {
     private Application mApp;
     private ServiceController<RadioService> mService;
 
-    @BeforeClass
-    public static void startContentServer() {
-        ContentServer.start(JobTestSupport.DATA);
-    }
-
-    @AfterClass
-    public static void stopContentServer() {
-        ContentServer.stop();
-    }
-
     @Before
     public void setUp() {
-        JobTestSupport.freshProcess();
         mApp = RuntimeEnvironment.getApplication();
     }
 
@@ -71,11 +58,10 @@ public class New_Radio_MediaPlayerTest {
         if (mService != null) {
             mService.destroy();
         }
-        JobTestSupport.freshProcess();
     }
 
     @Test
-    public void playsTheRadioJsonWithItsSkipAndPauseButtons() throws JSONException {
+    public void playsTheRadioJsonWithItsSkipAndPauseButtons() throws Exception {
         Intent intent = new Intent(mApp, New_Radio_MediaPlayer.class);
         intent.putExtra("radioUrl", new JSONObject().put("url", SHOW_URL).put("title", TITLE).put("isLive", false).toString());
         // onCreate has RadioManager load the show and ask for the radio service, which Android
@@ -84,10 +70,9 @@ public class New_Radio_MediaPlayerTest {
         startRadioServiceAsAndroidDoes();
         New_Radio_MediaPlayer player = controller.start().resume().visible().get();
         assertEquals(TITLE, ((TextView) player.findViewById(R.id.title)).getText().toString());
-        assertTrue("show from the stand-in", JobTestSupport.waitFor(() -> JobTestSupport.served(SHOW_URL), 10000));
+        AppRun.waitUntil("show from the stand-in", () -> AppRun.served(SHOW_URL));
         ExoPlayer exoPlayer = RadioManager.getInstance().getPlayer();
-        assertTrue("ready and playing", JobTestSupport.waitFor(
-                () -> exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady(), 10000));
+        AppRun.waitUntil("ready and playing", () -> exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.findViewById(R.id.fwr_button).getVisibility());
 
         long position = exoPlayer.getCurrentPosition();
@@ -98,17 +83,17 @@ public class New_Radio_MediaPlayerTest {
         assertEquals(position - 15000, exoPlayer.getCurrentPosition(), 1000);
 
         player.findViewById(R.id.exo_pause).performClick();
-        JobTestSupport.waitFor(() -> false, 100);
+        Screen.waitFor(() -> false, 100);
         assertFalse("paused", exoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.findViewById(R.id.exo_play).getVisibility());
         player.findViewById(R.id.exo_play).performClick();
-        JobTestSupport.waitFor(() -> false, 100);
+        Screen.waitFor(() -> false, 100);
         assertTrue("playing again", exoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.findViewById(R.id.exo_pause).getVisibility());
 
         // Back closes the radio service and returns to the caller.
         player.onBackPressed();
-        JobTestSupport.waitFor(() -> false, 100);
+        Screen.waitFor(() -> false, 100);
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         assertNull(RadioManager.getInstance().getPlayer());

@@ -87,7 +87,6 @@ public class SplashScreenActivityTest extends AppRunCase {
     public void theNextStartTakesTheStoredFilesAndSkipsAnUnchangedMenu() throws Exception {
         AppRun.launchToMain();
         waitForStoredFiles(RuntimeEnvironment.getApplication());
-        AppRun.endProcess();
         AppRun.freshProcess();
 
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).create();

@@ -33,9 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import lorveto.com.il.sport5.JobTestSupport;
+import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.androidauto.data.AutoDataUtils;
 import lorveto.com.il.sport5.utils.radio.RadioManager;
 import lorveto.com.il.sport5.utils.radio.RadioService;
-import stubs.sport5.ContentServer;
+import stubs.start.Screen;
 
 /**
  * Android Auto (S11): the car binds Sport5BrowserService through MediaBrowserCompat, browses the tabs
@@ -57,7 +56,7 @@ import stubs.sport5.ContentServer;
  * the service's media session the way the system hands a car's commands to a session.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Sport5BrowserServiceTest {
+public class Sport5BrowserServiceTest extends AppRunCase {
 
     private static final String LIVE_URL = "https://stream.portal.example/radio5/live/playlist.m3u8";
     private static final String MORNING_URL = "https://stream.portal.example/radio5/shows/morning-1.m3u8";
@@ -67,19 +66,8 @@ public class Sport5BrowserServiceTest {
     private ServiceController<Sport5BrowserService> mService;
     private MediaBrowserCompat mBrowser;
 
-    @BeforeClass
-    public static void startContentServer() {
-        ContentServer.start(JobTestSupport.DATA);
-    }
-
-    @AfterClass
-    public static void stopContentServer() {
-        ContentServer.stop();
-    }
-
     @Before
     public void setUp() {
-        JobTestSupport.freshProcess();
         mApp = RuntimeEnvironment.getApplication();
     }
 
@@ -91,11 +79,10 @@ public class Sport5BrowserServiceTest {
         if (mService != null) {
             mService.destroy();
         }
-        JobTestSupport.freshProcess();
     }
 
     @Test
-    public void carBrowsesTheRadioJsonPlaysSkipsAndSearches() {
+    public void carBrowsesTheRadioJsonPlaysSkipsAndSearches() throws Exception {
         connectAsCar();
         assertEquals("sport_5_root", mBrowser.getRoot());
         assertTrue(mBrowser.getExtras().getBoolean("android.media.browse.SEARCH_SUPPORTED"));
@@ -103,8 +90,7 @@ public class Sport5BrowserServiceTest {
         Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         assertNotNull("session activity", PendingIntent.getActivity(mApp, 0, launch,
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
-        assertTrue("radio JSON loaded", JobTestSupport.waitFor(
-                () -> AutoDataUtils.getInstance().getRadioItem("shows") != null, 10000));
+        AppRun.waitUntil("radio JSON loaded", () -> AutoDataUtils.getInstance().getRadioItem("shows") != null);
 
         List<MediaItem> tabs = children("sport_5_root");
         assertEquals(List.of("sport_5_main", "sport_5_recommended", "sport_5_podcast", "sport_5_shows"), ids(tabs));
@@ -130,8 +116,7 @@ public class Sport5BrowserServiceTest {
         // The car plays an episode: RadioManager loads it, starts the radio service with its title
         // and the player asks the stand-in for the stream.
         carCommand("dispatchPlayFromMediaId", new Class<?>[]{String.class, Bundle.class}, "ep-morning-1", null);
-        assertTrue("episode loaded from the stand-in", JobTestSupport.waitFor(
-                () -> JobTestSupport.served(MORNING_URL), 10000));
+        AppRun.waitUntil("episode loaded from the stand-in", () -> AppRun.served(MORNING_URL));
         assertEquals("בוקר של ספורט - פרק 1", RadioManager.getInstance().getRadioShow().getTitle());
         Intent radioService = nextStarted(RadioService.class);
         assertNotNull("radio service started", radioService);
@@ -152,15 +137,15 @@ public class Sport5BrowserServiceTest {
         assertEquals(List.of("podcast-talk"), ids(search("פודקאסטים")));
         assertEquals(List.of("ep-talk-1", "ep-morning-1"), ids(search("recommended")));
         carCommand("dispatchPlayFromSearch", new Class<?>[]{String.class, Bundle.class}, "play podcast", null);
-        assertTrue(JobTestSupport.waitFor(() -> JobTestSupport.served(TALK_URL), 10000));
+        AppRun.waitUntil("podcast loaded", () -> AppRun.served(TALK_URL));
         assertEquals("שיחת ספורט - פרק 1", RadioManager.getInstance().getRadioShow().getTitle());
         carCommand("dispatchPlayFromSearch", new Class<?>[]{String.class, Bundle.class}, "שידור ישיר", null);
-        assertTrue(JobTestSupport.waitFor(() -> JobTestSupport.served(LIVE_URL), 10000));
+        AppRun.waitUntil("live stream loaded", () -> AppRun.served(LIVE_URL));
         assertEquals("בוקר של ספורט", RadioManager.getInstance().getRadioShow().getTitle());
     }
 
     @Test
-    public void withoutNetworkTheCarShowsTheOfflineError() {
+    public void withoutNetworkTheCarShowsTheOfflineError() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -170,10 +155,10 @@ public class Sport5BrowserServiceTest {
         assertEquals(4, children("sport_5_root").size());
 
         carCommand("dispatchPlayFromMediaId", new Class<?>[]{String.class, Bundle.class}, "live_radio", null);
-        JobTestSupport.waitFor(() -> false, 200);
+        Screen.waitFor(() -> false, 200);
         assertOfflineError();
         assertNull("nothing was loaded", RadioManager.getInstance().getRadioShow());
-        assertFalse(JobTestSupport.served(LIVE_URL));
+        assertFalse(AppRun.served(LIVE_URL));
     }
 
     private Intent nextStarted(Class<?> service) {
@@ -193,7 +178,7 @@ public class Sport5BrowserServiceTest {
     }
 
     /** Creates the service and binds it as Android Auto does, through MediaBrowserCompat. */
-    private void connectAsCar() {
+    private void connectAsCar() throws InterruptedException {
         mService = Robolectric.buildService(Sport5BrowserService.class).create();
         ComponentName component = new ComponentName(mApp, Sport5BrowserService.class);
         IBinder binder = mService.get().onBind(
@@ -207,10 +192,10 @@ public class Sport5BrowserServiceTest {
             }
         }, null);
         mBrowser.connect();
-        assertTrue("connected", JobTestSupport.waitFor(() -> connected[0], 5000));
+        AppRun.waitUntil("connected", () -> connected[0]);
     }
 
-    private List<MediaItem> children(String parentId) {
+    private List<MediaItem> children(String parentId) throws InterruptedException {
         List<List<MediaItem>> loaded = new ArrayList<>();
         MediaBrowserCompat.SubscriptionCallback callback = new MediaBrowserCompat.SubscriptionCallback() {
             @Override
@@ -219,12 +204,12 @@ public class Sport5BrowserServiceTest {
             }
         };
         mBrowser.subscribe(parentId, callback);
-        assertTrue("children of " + parentId, JobTestSupport.waitFor(() -> !loaded.isEmpty(), 5000));
+        AppRun.waitUntil("children of " + parentId, () -> !loaded.isEmpty());
         mBrowser.unsubscribe(parentId, callback);
         return loaded.get(0);
     }
 
-    private List<MediaItem> search(String query) {
+    private List<MediaItem> search(String query) throws InterruptedException {
         List<List<MediaItem>> found = new ArrayList<>();
         mBrowser.search(query, null, new MediaBrowserCompat.SearchCallback() {
             @Override
@@ -232,7 +217,7 @@ public class Sport5BrowserServiceTest {
                 found.add(items);
             }
         });
-        assertTrue("results for " + query, JobTestSupport.waitFor(() -> !found.isEmpty(), 5000));
+        AppRun.waitUntil("results for " + query, () -> !found.isEmpty());
         return found.get(0);
     }
 
@@ -269,7 +254,7 @@ public class Sport5BrowserServiceTest {
      * method for that command with the car as the caller (Robolectric has no session service to route
      * a MediaController's commands).
      */
-    private void carCommand(String dispatchMethod, Class<?>[] types, Object... args) {
+    private void carCommand(String dispatchMethod, Class<?>[] types, Object... args) throws InterruptedException {
         MediaSession session = (MediaSession) session().getMediaSession();
         Class<?>[] allTypes = new Class<?>[types.length + 1];
         allTypes[0] = MediaSessionManager.RemoteUserInfo.class;
@@ -285,6 +270,6 @@ public class Sport5BrowserServiceTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        JobTestSupport.waitFor(() -> false, 50);
+        Screen.waitFor(() -> false, 50);
     }
 }

@@ -39,10 +39,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.MobizWeb;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
@@ -66,7 +64,7 @@ import stubs.start.Screen;
  * MobizView) signs the user in and out, and the menu header follows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MobizLoginFragmentTest {
+public class MobizLoginFragmentTest extends AppRunCase {
 
     private static final String WIDGETS = MobizWeb.WIDGETS;
     private static final String LOGIN_PAGE = WIDGETS + "login.html";
@@ -74,30 +72,13 @@ public class MobizLoginFragmentTest {
 
     private WidgetServer mServer;
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
     @Before
-    public void freshProcess() throws Exception {
-        AppRun.freshProcess();
+    public void freshMobiz() throws Exception {
         mServer = MobizWeb.freshServer();
         Field client = GoogleSignInUtils.class.getDeclaredField("mGoogleApiClient");
         client.setAccessible(true);
         client.set(GoogleSignInUtils.getInstance(), null);
     }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
-
     @Test
     public void signsInFromTheMenuHeaderAndOut() throws Exception {
         MainActivity main = AppRun.launchToMain();

@@ -20,14 +20,13 @@ import java.util.TimeZone;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import lorveto.com.il.sport5.JobTestSupport;
+import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.activities.MediaPlayerActivity;
 import lorveto.com.il.sport5.models.writerschat.WritersChatMessageItem;
@@ -37,7 +36,7 @@ import lorveto.com.il.sport5.utils.DataUtils;
 import lorveto.com.il.sport5.views.view_holders.WritersChatMessageViewHolder;
 import stubs.server.DataFolderHandler;
 import stubs.server.StubServer;
-import stubs.sport5.ContentServer;
+import stubs.start.Screen;
 
 /**
  * Newsflash / writers chat (S9): with showNewsflasher on in the main feed, the app loads the posts,
@@ -46,7 +45,7 @@ import stubs.sport5.ContentServer;
  * replies, images and videos; a long press shares a post.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WritersChatFragmentTest {
+public class WritersChatFragmentTest extends AppRunCase {
 
     private static final String NEWSFLASH = "https://storage.googleapis.com/newsflasher/NewsFlash_json/";
     private static final Path UPDATE = Paths.get("src/test/resources/lorveto/com/il/sport5/fragments/newsflash-update");
@@ -56,19 +55,8 @@ public class WritersChatFragmentTest {
 
     private TimeZone mZone;
 
-    @BeforeClass
-    public static void startContentServer() {
-        ContentServer.start(JobTestSupport.DATA);
-    }
-
-    @AfterClass
-    public static void stopContentServer() {
-        ContentServer.stop();
-    }
-
     @Before
     public void setUp() {
-        JobTestSupport.freshProcess();
         // A device in Israel: the posts of the sample data fall on two local days.
         mZone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jerusalem"));
@@ -77,20 +65,17 @@ public class WritersChatFragmentTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(mZone);
-        JobTestSupport.freshProcess();
     }
 
     @Test
-    public void newsflashLoadsMergesByAidAndShowsInTheTileAndTheChat() {
-        MainActivity main = JobTestSupport.startMainScreen();
+    public void newsflashLoadsMergesByAidAndShowsInTheTileAndTheChat() throws Exception {
+        MainActivity main = AppRun.launchToMain();
         DataUtils data = DataUtils.getInstance(main);
-        assertTrue("posts loaded", JobTestSupport.waitFor(() -> data.getMessageByAID(9004) != null, 10000));
+        AppRun.waitUntil("posts loaded", () -> data.getMessageByAID(9004) != null);
         assertTrue(data.isNewsFlashEnabled());
-        assertTrue(JobTestSupport.waitFor(() -> JobTestSupport.served(NEWSFLASH + "newsFlash.json")
-                && JobTestSupport.served(NEWSFLASH + "updateTime.json")
-                && JobTestSupport.served(NEWSFLASH + "settings.json"), 5000));
-        assertTrue("tile shows the latest post", JobTestSupport.waitFor(
-                () -> JobTestSupport.texts(JobTestSupport.newsflashTile(main)).contains(REPLY), 5000));
+        AppRun.waitUntil("posts, update time and settings served", () -> AppRun.served(NEWSFLASH + "newsFlash.json")
+                && AppRun.served(NEWSFLASH + "updateTime.json") && AppRun.served(NEWSFLASH + "settings.json"));
+        AppRun.waitUntil("tile shows the latest post", () -> Screen.texts(AppRun.newsflashTile(main)).contains(REPLY));
 
         // Newer posts on the server: one edited, one removed, one added. The update-time check (the
         // one the 60 s timer runs, here run by the main feed's pull-to-refresh) sees the newer time,
@@ -99,15 +84,14 @@ public class WritersChatFragmentTest {
         StubServer.route("storage.googleapis.com", "/newsflasher/NewsFlash_json/newsFlash.json", update);
         StubServer.route("storage.googleapis.com", "/newsflasher/NewsFlash_json/updateTime.json", update);
         main.updateData(Constants.UPDATE_MAIN_FEED);
-        assertTrue("new post merged", JobTestSupport.waitFor(() -> data.getMessageByAID(9005) != null, 10000));
+        AppRun.waitUntil("new post merged", () -> data.getMessageByAID(9005) != null);
         assertNull("removed post dropped", data.getMessageByAID(9003));
         assertEquals(EDITED_REPLY, data.getMessageByAID(9004).getContent());
-        assertTrue("tile shows the new post", JobTestSupport.waitFor(
-                () -> JobTestSupport.texts(JobTestSupport.newsflashTile(main)).contains(NEW_VIDEO), 5000));
+        AppRun.waitUntil("tile shows the new post", () -> Screen.texts(AppRun.newsflashTile(main)).contains(NEW_VIDEO));
 
         // The tile's "read more" opens the chat: the posts in order, a date header where the day
         // changes.
-        RecyclerView chat = JobTestSupport.openWritersChatFromTile(main);
+        RecyclerView chat = AppRun.openWritersChat(main);
         List<Object> rows = new ArrayList<>();
         FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) chat.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -117,15 +101,15 @@ public class WritersChatFragmentTest {
         }
         assertEquals(List.of(9001L, "date " + data.getMessageByAID(9002).getDisplayDate(), 9002L, 9004L, 9005L), rows);
 
-        WritersChatMessageViewHolder reply = JobTestSupport.chatRow(chat, 9004);
+        WritersChatMessageViewHolder reply = AppRun.chatRow(chat, 9004);
         assertEquals(EDITED_REPLY, reply.mChatMessageText.getText().toString());
         assertEquals(View.VISIBLE, reply.mReplyToLayout.getVisibility());
         assertEquals("דנה לוי", reply.mReplierName.getText().toString());
         assertEquals("ההרכבים לדרבי פורסמו", reply.mReplierChatText.getText().toString());
-        WritersChatMessageViewHolder image = JobTestSupport.chatRow(chat, 9002);
+        WritersChatMessageViewHolder image = AppRun.chatRow(chat, 9002);
         assertEquals(View.VISIBLE, image.mMediaContent.getVisibility());
         assertEquals(View.GONE, image.mPlayLogo.getVisibility());
-        WritersChatMessageViewHolder video = JobTestSupport.chatRow(chat, 9005);
+        WritersChatMessageViewHolder video = AppRun.chatRow(chat, 9005);
         assertEquals(View.VISIBLE, video.mMediaContent.getVisibility());
         assertEquals(View.VISIBLE, video.mPlayLogo.getVisibility());
 
@@ -137,7 +121,7 @@ public class WritersChatFragmentTest {
         assertTrue(player.getBooleanExtra(MediaPlayerActivity.NEWS_FLASH_EXTRA, false));
 
         // A long press shares the post with its link.
-        JobTestSupport.chatRow(chat, 9004).itemView.performLongClick();
+        AppRun.chatRow(chat, 9004).itemView.performLongClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

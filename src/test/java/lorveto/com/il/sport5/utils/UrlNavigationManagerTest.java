@@ -12,10 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.ActivityImageViewer;
 import lorveto.com.il.sport5.activities.MainActivity;
@@ -40,7 +38,7 @@ import lorveto.com.il.sport5.models.url.UrlType;
  * (with the type its source gives it), the type it is handled as, and what the app then does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UrlNavigationManagerTest {
+public class UrlNavigationManagerTest extends AppRunCase {
 
     private static final String PAGE = "https://www.portal.example/articles/1003.html";
     private static final String BROWSER_LINK = "https://www.portal.example/tickets?openinbrowser=true";
@@ -55,19 +53,8 @@ public class UrlNavigationManagerTest {
         void check(MainActivity main) throws Exception;
     }
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
     @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
+    public void addBrowserAndMailApps() {
         // A device with a browser and a mail app.
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
@@ -84,12 +71,6 @@ public class UrlNavigationManagerTest {
         mailto.addDataScheme("mailto");
         packages.addIntentFilterForActivity(mail, mailto);
     }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
-
     @Test
     public void linksAreTypedByTheConfigAndReachTheirMainActivityActions() throws Exception {
         Object[][] table = {

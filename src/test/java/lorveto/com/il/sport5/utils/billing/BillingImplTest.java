@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.MobizWeb;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
@@ -49,7 +49,7 @@ import stubs.start.Screen;
  * only on ALLOW; a signed out user gets the Mobiz login. The main feed here is one paid row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillingImplTest {
+public class BillingImplTest extends AppRunCase {
 
     /** Paid content and its store product in stubs/mobiz-data/products.json (30 days). */
     private static final String PAID_LIVE = "https://www.portal.example/premium/live.html";
@@ -62,30 +62,22 @@ public class BillingImplTest {
     private WidgetServer mServer;
 
     @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
+    public static void routePaidFeed() {
         StubServer.route("m.portal.example", "/app/android/mainFeed.json", new DataFolderHandler(Paths.get(PAID_FEED)));
     }
 
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
     @Before
-    public void freshProcess() throws Exception {
-        AppRun.freshProcess();
+    public void freshBilling() throws Exception {
         mServer = MobizWeb.freshServer();
         setStatic(BillingImpl.class, "mInstance", null);
         setStatic(BillingMobizCommunicator.class, "mInstance", null);
     }
 
     @After
-    public void endProcess() throws Exception {
+    public void endBilling() throws Exception {
         if (BillingImpl.getInstance() != null && getField(BillingImpl.getInstance(), "mBillingClient") != null) {
             billingClient().endConnection();
         }
-        AppRun.endProcess();
     }
 
     @Test

@@ -34,16 +34,14 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.activities.SplashScreenActivity;
@@ -60,32 +58,15 @@ import stubs.start.Screen;
  * the splash and MainActivity on the push's link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationsTest {
+public class PushNotificationsTest extends AppRunCase {
 
     private static final String ARTICLE = "https://www.portal.example/articles/1002.html";
     private static final String PICTURE = "https://images.portal.example/articles/derby.png";
 
-    @BeforeClass
-    public static void startServer() {
-        AppRun.startServer(AppRun.SAMPLE_DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
     @Before
-    public void freshProcess() {
-        AppRun.freshProcess();
+    public void forgetPushUrl() {
         PushwooshNotificationServiceExtension.getUrl();
     }
-
-    @After
-    public void endProcess() {
-        AppRun.endProcess();
-    }
-
     @Test
     public void pushRowRegistersUnregistersAndLeadsToTheSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

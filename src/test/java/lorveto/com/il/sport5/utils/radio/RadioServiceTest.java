@@ -30,9 +30,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import lorveto.com.il.sport5.JobTestSupport;
+import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.models.object_results.menu.MenuItemDescription;
 import lorveto.com.il.sport5.models.object_results.menu.MenuItemType;
@@ -49,7 +48,7 @@ import lorveto.com.il.sport5.receivers.RadioNotificationPlayPauseReceiver;
 import lorveto.com.il.sport5.utils.DataUtils;
 import stubs.server.DataFolderHandler;
 import stubs.server.StubServer;
-import stubs.sport5.ContentServer;
+import stubs.start.Screen;
 
 /**
  * Radio (S8): the radio row of the native menu starts the live stream through RadioManager and
@@ -58,26 +57,15 @@ import stubs.sport5.ContentServer;
  * notification" command reaches the service too.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RadioServiceTest {
+public class RadioServiceTest extends AppRunCase {
 
     private static final String LIVE_URL = "https://stream.portal.example/radio5/live/playlist.m3u8";
 
     private Application mApp;
     private ServiceController<RadioService> mService;
 
-    @BeforeClass
-    public static void startContentServer() {
-        ContentServer.start(JobTestSupport.DATA);
-    }
-
-    @AfterClass
-    public static void stopContentServer() {
-        ContentServer.stop();
-    }
-
     @Before
     public void setUp() {
-        JobTestSupport.freshProcess();
         mApp = RuntimeEnvironment.getApplication();
     }
 
@@ -86,21 +74,19 @@ public class RadioServiceTest {
         if (mService != null) {
             mService.destroy();
         }
-        JobTestSupport.freshProcess();
     }
 
     @Test
-    public void menuRowPlaysLiveRadioWithTheNotificationWhoseButtonsReachTheService() {
+    public void menuRowPlaysLiveRadioWithTheNotificationWhoseButtonsReachTheService() throws Exception {
         // The radio sub menu's row, built as the menu builds it, shows the show on air.
         AppCompatActivity menu = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView list = showRadioRow(menu);
-        assertTrue("now playing", JobTestSupport.waitFor(
-                () -> "בוקר של ספורט".equals(text(list, R.id.menu_radio_now_playing_value)), 10000));
+        AppRun.waitUntil("now playing", () -> "בוקר של ספורט".equals(text(list, R.id.menu_radio_now_playing_value)));
 
         // Play: RadioManager starts the live stream and the radio service in the foreground.
         list.findViewById(R.id.playPauseBtn).performClick();
         startRadioServiceAsAndroidDoes();
-        assertTrue("live stream from the stand-in", JobTestSupport.waitFor(() -> JobTestSupport.served(LIVE_URL), 10000));
+        AppRun.waitUntil("live stream from the stand-in", () -> AppRun.served(LIVE_URL));
         assertEquals(RadioManager.STATE_PLAYING, RadioManager.getInstance().getPlayerState());
         assertTrue(RadioManager.getInstance().getPlayer().getPlayWhenReady());
         Notification foreground = shadowOf(mService.get()).getLastForegroundNotification();
@@ -108,7 +94,7 @@ public class RadioServiceTest {
         View notification = show(radioNotification());
         assertEquals("בוקר של ספורט", text(notification, R.id.statusBarMediaDescription));
         assertButton(notification, R.drawable.btn_pause_white);
-        JobTestSupport.waitFor(() -> false, 200);
+        Screen.waitFor(() -> false, 200);
         assertEquals(R.drawable.radio_pause_button, shadowOf(((ImageView) list.findViewById(R.id.playPauseBtn)).getDrawable()).getCreatedFromResId());
 
         // The notification's pause button, then its play button.
@@ -127,18 +113,18 @@ public class RadioServiceTest {
         StubServer.route("m.portal.example", "/app/radio/",
                 new DataFolderHandler(Paths.get("src/test/resources/lorveto/com/il/sport5/utils/radio/schedule-later")));
         RecyclerView reopened = showRadioRow(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-        assertTrue(JobTestSupport.waitFor(() -> "ערב ספורט".equals(text(reopened, R.id.menu_radio_now_playing_value)), 10000));
+        AppRun.waitUntil("the next show", () -> "ערב ספורט".equals(text(reopened, R.id.menu_radio_now_playing_value)));
         assertEquals("ערב ספורט", text(show(radioNotification()), R.id.statusBarMediaDescription));
 
         // Closing the radio stops the service's player and removes the notification.
         BroadcastReceiverUtils.localBroadcast(mApp, BroadcastReceiverUtils.KEY_BROADCAST_PLAYER_ACTION,
                 RadioManager.ACTION_CLOSE_SERVICE);
-        JobTestSupport.waitFor(() -> false, 100);
+        Screen.waitFor(() -> false, 100);
         assertNull(radioNotification());
         assertEquals(RadioManager.STATE_IDLE, RadioManager.getInstance().getPlayerState());
     }
 
-    private RecyclerView showRadioRow(AppCompatActivity activity) {
+    private RecyclerView showRadioRow(AppCompatActivity activity) throws InterruptedException {
         MenuItemDescription radioRow = new MenuItemDescription();
         radioRow.setId("radio-sub-item");
         radioRow.setType(MenuItemType.RADIO_SUB_ITEM.getMenuItemType());
@@ -149,12 +135,12 @@ public class RadioServiceTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new FlexibleAdapter<>(items));
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        JobTestSupport.waitFor(() -> list.findViewById(R.id.playPauseBtn) != null, 2000);
+        Screen.waitFor(() -> list.findViewById(R.id.playPauseBtn) != null, 2000);
         return list;
     }
 
     /** RadioManager asked for the service with startForegroundService: Android creates and starts it. */
-    private void startRadioServiceAsAndroidDoes() {
+    private void startRadioServiceAsAndroidDoes() throws InterruptedException {
         Intent intent;
         while ((intent = shadowOf(mApp).getNextStartedService()) != null
                 && !RadioService.class.getName().equals(intent.getComponent().getClassName())) {
@@ -163,19 +149,19 @@ public class RadioServiceTest {
         assertNotNull("radio service started", intent);
         assertEquals(RadioManager.ACTION_PLAY, intent.getStringExtra("SPORT5_RADIO_PLAYER_ACTION"));
         mService = Robolectric.buildService(RadioService.class, intent).create().startCommand(0, 1);
-        JobTestSupport.waitFor(() -> false, 100);
+        Screen.waitFor(() -> false, 100);
     }
 
     /**
      * A click on the notification's button sends its broadcast PendingIntent; Android hands it to
      * the receiver that the manifest declares.
      */
-    private void deliverNotificationButtonBroadcast() {
+    private void deliverNotificationButtonBroadcast() throws InterruptedException {
         java.util.List<Intent> sent = shadowOf(mApp).getBroadcastIntents();
         Intent button = sent.get(sent.size() - 1);
         assertEquals(RadioNotificationPlayPauseReceiver.class.getName(), button.getComponent().getClassName());
         new RadioNotificationPlayPauseReceiver().onReceive(mApp, button);
-        JobTestSupport.waitFor(() -> false, 100);
+        Screen.waitFor(() -> false, 100);
     }
 
     private Notification radioNotification() {

@@ -15,19 +15,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import lorveto.com.il.sport5.JobTestSupport;
+import lorveto.com.il.sport5.AppRun;
+import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.SplashScreenActivity;
-import stubs.sport5.ContentServer;
 
 /**
  * Home-screen widgets (S15): each provider, on the APPWIDGET_UPDATE the launcher sends when the widget
@@ -35,43 +32,27 @@ import stubs.sport5.ContentServer;
  * and the newsflash messages it shows, and a tap opens the splash.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Sport5WidgetProvidersTest {
+public class Sport5WidgetProvidersTest extends AppRunCase {
 
     private static final String WIDGET_JSON = "https://storage.googleapis.com/newsflasher/Widget_json/widgetJson.json";
     private static final String ARTICLE_TITLE = "ניצחון דרמטי בדרבי";
 
     private Application mApp;
 
-    @BeforeClass
-    public static void startContentServer() {
-        ContentServer.start(JobTestSupport.DATA);
-    }
-
-    @AfterClass
-    public static void stopContentServer() {
-        ContentServer.stop();
-    }
-
     @Before
     public void setUp() {
-        JobTestSupport.freshProcess();
         mApp = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        JobTestSupport.freshProcess();
-    }
-
     @Test
-    public void smallWidgetShowsTheTopArticle() {
+    public void smallWidgetShowsTheTopArticle() throws Exception {
         View widget = placeWidget(Sport5SmallWidgetProvider.class, R.layout.sport5_small_widget);
         assertHasBitmap(widget, R.id.widget_article_img);
         assertTapOpensSplash(widget);
     }
 
     @Test
-    public void mediumWidgetShowsTheArticleAndTheLatestMessageWithItsReply() {
+    public void mediumWidgetShowsTheArticleAndTheLatestMessageWithItsReply() throws Exception {
         View widget = placeWidget(Sport5MediumWidgetProvider.class, R.layout.sport5_medium_widget);
         assertHasBitmap(widget, R.id.widget_article_img);
         assertEquals("יוסי כהן", text(widget, R.id.widget_sender_name_one));
@@ -84,7 +65,7 @@ public class Sport5WidgetProvidersTest {
     }
 
     @Test
-    public void largeWidgetShowsTheArticleAndTwoMessages() {
+    public void largeWidgetShowsTheArticleAndTwoMessages() throws Exception {
         View widget = placeWidget(Sport5LargeWidgetProvider.class, R.layout.sport5_large_widget);
         assertHasBitmap(widget, R.id.widget_article_img);
         // Slot one: the photo message, with its image.
@@ -104,14 +85,13 @@ public class Sport5WidgetProvidersTest {
      * Places a widget as a launcher does (Robolectric's widget manager sends the provider the
      * APPWIDGET_UPDATE broadcast with the new id) and waits until the update has filled it.
      */
-    private View placeWidget(Class<? extends AppWidgetProvider> provider, int layout) {
+    private View placeWidget(Class<? extends AppWidgetProvider> provider, int layout) throws InterruptedException {
         AppWidgetManager manager = AppWidgetManager.getInstance(mApp);
         int id = shadowOf(manager).createWidget(provider, layout);
-        assertTrue("widget filled", JobTestSupport.waitFor(
-                () -> ARTICLE_TITLE.equals(text(shadowOf(manager).getViewFor(id), R.id.widget_article_text)), 10000));
+        AppRun.waitUntil("widget filled", () -> ARTICLE_TITLE.equals(text(shadowOf(manager).getViewFor(id), R.id.widget_article_text)));
         // The stand-in logs a request once it has answered it.
-        assertTrue(JobTestSupport.waitFor(() -> JobTestSupport.served(WIDGET_JSON)
-                && JobTestSupport.served("https://images.portal.example/articles/derby.png"), 2000));
+        AppRun.waitUntil("widget JSON and image served", () -> AppRun.served(WIDGET_JSON)
+                && AppRun.served("https://images.portal.example/articles/derby.png"));
         return shadowOf(manager).getViewFor(id);
     }
 
