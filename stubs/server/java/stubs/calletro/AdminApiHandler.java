@@ -13,13 +13,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -90,11 +84,16 @@ public final class AdminApiHandler implements HttpHandler {
         List<String> path = CalletroServer.segments(exchange);
         // v12 accounts ACCOUNT google_checkout_purchases
         if (exchange.getRequestMethod().equals("POST") && path.size() == 4 && path.get(1).equals("accounts")
-                && path.get(3).equals(PURCHASES)) {
-            createVouchers(exchange, path.get(0), path.get(2));
-        } else if (exchange.getRequestMethod().equals("POST") && path.size() == 4 && path.get(1).equals("accounts")
-                && path.get(3).equals(REDEEM)) {
-            redeem(exchange, path.get(0), path.get(2));
+                && (path.get(3).equals(PURCHASES) || path.get(3).equals(REDEEM))) {
+            String account = path.get(2);
+            Path accountFile = hostDir.resolve(path.get(0)).resolve("accounts").resolve(account + ".json").normalize();
+            if (!accountFile.startsWith(hostDir) || !Files.isRegularFile(accountFile)) {
+                StubServer.sendText(exchange, 404, "stubs.calletro: no account " + account + "\n");
+            } else if (path.get(3).equals(PURCHASES)) {
+                createVouchers(exchange, accountFile, account);
+            } else {
+                redeem(exchange, accountFile, account);
+            }
         } else if (exchange.getRequestMethod().equals("GET") && path.size() == 7 && path.get(5).equals("vod_items")) {
             vodItem(exchange);
         } else {
@@ -102,17 +101,12 @@ public final class AdminApiHandler implements HttpHandler {
         }
     }
 
-    private void createVouchers(HttpExchange exchange, String version, String account) throws IOException {
-        Path accountFile = hostDir.resolve(version).resolve("accounts").resolve(account + ".json").normalize();
-        if (!accountFile.startsWith(hostDir) || !Files.isRegularFile(accountFile)) {
-            StubServer.sendText(exchange, 404, "stubs.calletro: no account " + account + "\n");
-            return;
-        }
+    private void createVouchers(HttpExchange exchange, Path accountFile, String account) throws IOException {
         Map<String, String> form = CalletroServer.readForm(exchange);
         String data = form.get("google_checkout_purchase[inapp_data]");
         String signature = form.get("google_checkout_purchase[inapp_signature]");
         Path keyFile = accountFile.resolveSibling(account).resolve(PUBLIC_KEY_FILE);
-        if (data == null || signature == null || !Files.isRegularFile(keyFile) || !verify(keyFile, data, signature)) {
+        if (data == null || signature == null || !Files.isRegularFile(keyFile) || !StubServer.signedWith(keyFile, data, signature)) {
             CalletroServer.sendJson(exchange, 403, "{\"error\":\"purchase not verified\"}");
             return;
         }
@@ -191,7 +185,7 @@ public final class AdminApiHandler implements HttpHandler {
         JsonObject answer = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         JsonObject item = answer.getAsJsonObject("vod_item");
         if (item != null && !(item.has("free") && item.get("free").getAsString().equals("true"))
-                && !covers(CalletroServer.query(exchange).getOrDefault("uuid", ""), item)) {
+                && !covers(StubServer.query(exchange).getOrDefault("uuid", ""), item)) {
             item.remove("stream_url");
         }
         CalletroServer.sendJson(exchange, 200, answer.toString());
@@ -212,14 +206,9 @@ public final class AdminApiHandler implements HttpHandler {
     }
 
     /** Redeems the posted code for the device of the page's URL and answers the result page. */
-    private void redeem(HttpExchange exchange, String version, String account) throws IOException {
-        Path accountFile = hostDir.resolve(version).resolve("accounts").resolve(account + ".json").normalize();
-        if (!accountFile.startsWith(hostDir) || !Files.isRegularFile(accountFile)) {
-            StubServer.sendText(exchange, 404, "stubs.calletro: no account " + account + "\n");
-            return;
-        }
+    private void redeem(HttpExchange exchange, Path accountFile, String account) throws IOException {
         String code = CalletroServer.readForm(exchange).getOrDefault("code", "").trim();
-        String device = CalletroServer.query(exchange).getOrDefault("uuid", "");
+        String device = StubServer.query(exchange).getOrDefault("uuid", "");
         Properties codes = new Properties();
         Path codesFile = accountFile.resolveSibling(account).resolve(CODES_FILE);
         if (Files.isRegularFile(codesFile)) {
@@ -273,18 +262,5 @@ public final class AdminApiHandler implements HttpHandler {
             }
         }
         return null;
-    }
-
-    private static boolean verify(Path keyFile, String data, String signature) throws IOException {
-        try {
-            byte[] key = Base64.getMimeDecoder().decode(new String(Files.readAllBytes(keyFile), StandardCharsets.US_ASCII).trim());
-            PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
-            Signature verifier = Signature.getInstance("SHA1withRSA");
-            verifier.initVerify(publicKey);
-            verifier.update(data.getBytes(StandardCharsets.UTF_8));
-            return verifier.verify(Base64.getMimeDecoder().decode(signature));
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
-            return false;
-        }
     }
 }

@@ -5,13 +5,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -94,37 +91,13 @@ public final class CalletroServer {
         return twitter;
     }
 
-    /** The fields of a form-encoded request body, in order (a repeated name keeps its last value). */
+    /** The fields of a form-encoded request body, as {@link StubServer#parseForm}. */
     static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(body);
         }
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String field : body.toString(StandardCharsets.ISO_8859_1).split("&")) {
-            if (field.isEmpty()) {
-                continue;
-            }
-            int equals = field.indexOf('=');
-            String name = equals < 0 ? field : field.substring(0, equals);
-            String value = equals < 0 ? "" : field.substring(equals + 1);
-            form.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return form;
-    }
-
-    /** The parameters of a request's query (a repeated name keeps its last value). */
-    static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> params = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String field : query == null ? new String[0] : query.split("&")) {
-            int equals = field.indexOf('=');
-            if (equals > 0) {
-                params.put(URLDecoder.decode(field.substring(0, equals), StandardCharsets.UTF_8),
-                        URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
+        return StubServer.parseForm(body.toString(StandardCharsets.ISO_8859_1));
     }
 
     /** The path segments of a request, e.g. "/api/v1/buckets/300/devices.json" → [api, v1, ...]. */

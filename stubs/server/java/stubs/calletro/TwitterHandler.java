@@ -87,7 +87,7 @@ public final class TwitterHandler implements HttpHandler {
             sendForm(exchange, "oauth_token=" + token + "&oauth_token_secret=request-secret-" + n
                     + "&oauth_callback_confirmed=true");
         } else if (method.equals("GET") && path.equals("/oauth/authorize")) {
-            String token = CalletroServer.query(exchange).get("oauth_token");
+            String token = StubServer.query(exchange).get("oauth_token");
             pending = token == null ? null : requestTokens.get(token);
             if (pending == null) {
                 StubServer.sendText(exchange, 401, "unknown request token\n");
@@ -134,7 +134,7 @@ public final class TwitterHandler implements HttpHandler {
             return false;
         }
         Map<String, String> params = new TreeMap<>();
-        for (Map<String, String> source : List.of(oauth, CalletroServer.query(exchange), form)) {
+        for (Map<String, String> source : List.of(oauth, StubServer.query(exchange), form)) {
             source.forEach((name, value) -> params.put(encode(name), encode(value)));
         }
         params.remove("oauth_signature");

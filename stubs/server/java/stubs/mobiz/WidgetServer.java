@@ -11,21 +11,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
-import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -155,7 +148,7 @@ public final class WidgetServer implements HttpHandler {
             } else if (path.equals("/subIsExpired")) {
                 JsonObject user = user(exchange);
                 sendJson(exchange, user == null ? error("user not connected")
-                        : subscription(id(user), query(exchange).get("productId")));
+                        : subscription(id(user), StubServer.query(exchange).get("productId")));
             } else if (method.equals("POST") && path.equals("/addAndroidProduct")) {
                 addReceipt(exchange);
             } else if (path.equals("/profile")) {
@@ -194,7 +187,7 @@ public final class WidgetServer implements HttpHandler {
     // Sign-in
 
     private void login(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseQuery(new String(body(exchange), StandardCharsets.UTF_8));
+        Map<String, String> form = StubServer.parseForm(new String(body(exchange), StandardCharsets.UTF_8));
         JsonObject user = null;
         for (JsonElement element : users()) {
             JsonObject candidate = element.getAsJsonObject();
@@ -283,7 +276,7 @@ public final class WidgetServer implements HttpHandler {
         }
         JsonObject receipt = JsonParser.parseString(new String(body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
         String data = receipt.get("data").getAsString();
-        if (!receipt.has("signature") || !signedByStore(data, receipt.get("signature").getAsString())) {
+        if (!receipt.has("signature") || !StubServer.signedWith(files.getDataDir().resolve("play_public_key"), data, receipt.get("signature").getAsString())) {
             sendJson(exchange, error("receipt not verified"));
             return;
         }
@@ -302,19 +295,6 @@ public final class WidgetServer implements HttpHandler {
         kept.removeIf(p -> p.get("purchaseToken").getAsString().equals(purchase.get("purchaseToken").getAsString()));
         kept.add(purchase);
         sendJson(exchange, subscription(id(user), productId));
-    }
-
-    /** Whether the signature of the purchase JSON verifies with the Play store's public key. */
-    private boolean signedByStore(String data, String signature) throws IOException {
-        try {
-            byte[] key = Base64.getMimeDecoder().decode(Files.readString(files.getDataDir().resolve("play_public_key")).trim());
-            Signature verifier = Signature.getInstance("SHA1withRSA");
-            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key)));
-            verifier.update(data.getBytes(StandardCharsets.UTF_8));
-            return verifier.verify(Base64.getMimeDecoder().decode(signature));
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
-            return false;
-        }
     }
 
     /** {numDays, expierdDate} of the user's latest receipt for a store product (0 and 0: none). */
@@ -500,23 +480,6 @@ public final class WidgetServer implements HttpHandler {
         JsonObject error = new JsonObject();
         error.addProperty("err", text);
         return error;
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) {
-        String query = exchange.getRequestURI().getRawQuery();
-        return parseQuery(query == null ? "" : query);
-    }
-
-    private static Map<String, String> parseQuery(String text) {
-        Map<String, String> values = new LinkedHashMap<>();
-        for (String pair : text.split("&")) {
-            if (!pair.isEmpty()) {
-                String[] parts = pair.split("=", 2);
-                values.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
-                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-            }
-        }
-        return values;
     }
 
     private static byte[] body(HttpExchange exchange) throws IOException {

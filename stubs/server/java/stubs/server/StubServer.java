@@ -11,9 +11,18 @@ import java.io.IOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -190,6 +199,43 @@ public final class StubServer {
 
     public static void clearRequests() {
         log().clear();
+    }
+
+    /** The fields of the request's query, as {@link #parseForm}. */
+    public static Map<String, String> query(HttpExchange exchange) {
+        return parseForm(exchange.getRequestURI().getRawQuery());
+    }
+
+    /**
+     * The fields of form-encoded text (a query or a form body), in order; a field without "=" has
+     * the value "", and a repeated name keeps its last value.
+     */
+    public static Map<String, String> parseForm(String text) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String field : text == null ? new String[0] : text.split("&")) {
+            if (!field.isEmpty()) {
+                int equals = field.indexOf('=');
+                fields.put(URLDecoder.decode(equals < 0 ? field : field.substring(0, equals), StandardCharsets.UTF_8),
+                        equals < 0 ? "" : URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    /**
+     * Whether {@code signature} (base64) is the SHA1withRSA signature of {@code data} (UTF-8) by the
+     * key whose public key the file holds (base64 X.509), as a store signs its purchase data.
+     */
+    public static boolean signedWith(Path publicKeyFile, String data, String signature) throws IOException {
+        try {
+            byte[] key = Base64.getMimeDecoder().decode(Files.readString(publicKeyFile, StandardCharsets.US_ASCII).trim());
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key)));
+            verifier.update(data.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getMimeDecoder().decode(signature));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** The request's host name: its Host header without the port, in lower case. */
