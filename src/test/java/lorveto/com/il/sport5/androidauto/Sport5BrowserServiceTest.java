@@ -123,12 +123,8 @@ public class Sport5BrowserServiceTest extends AppRunCase {
         assertEquals("בוקר של ספורט - פרק 1", radioService.getStringExtra("title"));
 
         // Its skip buttons: 30 s forward, then 15 s back (the episode plays on meanwhile).
-        long position = RadioManager.getInstance().getPlayer().getCurrentPosition();
-        carCommand("dispatchCustomAction", new Class<?>[]{String.class, Bundle.class}, "skip_30", null);
-        assertEquals(position + 30000, RadioManager.getInstance().getPlayer().getCurrentPosition(), 1000);
-        position = RadioManager.getInstance().getPlayer().getCurrentPosition();
-        carCommand("dispatchCustomAction", new Class<?>[]{String.class, Bundle.class}, "prev_15", null);
-        assertEquals(position - 15000, RadioManager.getInstance().getPlayer().getCurrentPosition(), 1000);
+        skip("skip_30", 30000);
+        skip("prev_15", -15000);
 
         // The main tab now lists it under the last played shows, after the live item.
         assertEquals(List.of("live_radio", "ep-morning-1"), ids(children("sport_5_main")));
@@ -247,6 +243,15 @@ public class Sport5BrowserServiceTest extends AppRunCase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A skip button of the car: the episode's position moves by {@code millis} (within a second). */
+    private void skip(String action, long millis) throws InterruptedException {
+        long position = RadioManager.getInstance().getPlayer().getCurrentPosition();
+        carCommand("dispatchCustomAction", new Class<?>[]{String.class, Bundle.class}, action, null);
+        // The session hands the command on through its handler: wait for the seek.
+        AppRun.waitUntil(action + " moves the episode by " + millis + " ms", () -> Math.abs(
+                RadioManager.getInstance().getPlayer().getCurrentPosition() - (position + millis)) <= 1000);
     }
 
     /**
