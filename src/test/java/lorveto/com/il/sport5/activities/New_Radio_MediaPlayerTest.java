@@ -1,10 +1,8 @@
 package lorveto.com.il.sport5.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +30,6 @@ import lorveto.com.il.sport5.AppRunCase;
 import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.utils.radio.RadioManager;
 import lorveto.com.il.sport5.utils.radio.RadioService;
-import stubs.start.Screen;
 
 /**
  * Embedded radio player (S8): New_Radio_MediaPlayer plays the {url, title, isLive} JSON that a page's
@@ -83,18 +80,15 @@ public class New_Radio_MediaPlayerTest extends AppRunCase {
         assertEquals(position - 15000, exoPlayer.getCurrentPosition(), 1000);
 
         player.findViewById(R.id.exo_pause).performClick();
-        Screen.waitFor(() -> false, 100);
-        assertFalse("paused", exoPlayer.getPlayWhenReady());
+        AppRun.waitUntil("paused", () -> !exoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.findViewById(R.id.exo_play).getVisibility());
         player.findViewById(R.id.exo_play).performClick();
-        Screen.waitFor(() -> false, 100);
-        assertTrue("playing again", exoPlayer.getPlayWhenReady());
+        AppRun.waitUntil("playing again", exoPlayer::getPlayWhenReady);
         assertEquals(View.VISIBLE, player.findViewById(R.id.exo_pause).getVisibility());
 
         // Back closes the radio service and returns to the caller.
         player.onBackPressed();
-        Screen.waitFor(() -> false, 100);
-        assertTrue(player.isFinishing());
+        AppRun.waitUntil("finishing", player::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         assertNull(RadioManager.getInstance().getPlayer());
         assertEquals(RadioManager.STATE_IDLE, RadioManager.getInstance().getPlayerState());

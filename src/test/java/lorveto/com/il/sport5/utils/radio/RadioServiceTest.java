@@ -3,7 +3,6 @@ package lorveto.com.il.sport5.utils.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,19 +93,19 @@ public class RadioServiceTest extends AppRunCase {
         View notification = show(radioNotification());
         assertEquals("בוקר של ספורט", text(notification, R.id.statusBarMediaDescription));
         assertButton(notification, R.drawable.btn_pause_white);
-        Screen.waitFor(() -> false, 200);
-        assertEquals(R.drawable.radio_pause_button, shadowOf(((ImageView) list.findViewById(R.id.playPauseBtn)).getDrawable()).getCreatedFromResId());
+        AppRun.waitUntil("the row shows pause", () -> R.drawable.radio_pause_button
+                == shadowOf(((ImageView) list.findViewById(R.id.playPauseBtn)).getDrawable()).getCreatedFromResId());
 
         // The notification's pause button, then its play button.
         notification.findViewById(R.id.statusBarMediaButtonPlayPause).performClick();
         deliverNotificationButtonBroadcast();
-        assertEquals(RadioManager.STATE_PAUSING, RadioManager.getInstance().getPlayerState());
+        AppRun.waitUntil("pausing", () -> RadioManager.STATE_PAUSING.equals(RadioManager.getInstance().getPlayerState()));
         assertFalse(RadioManager.getInstance().getPlayer().getPlayWhenReady());
         notification = show(radioNotification());
         assertButton(notification, R.drawable.btn_play_white);
         notification.findViewById(R.id.statusBarMediaButtonPlayPause).performClick();
         deliverNotificationButtonBroadcast();
-        assertEquals(RadioManager.STATE_PLAYING, RadioManager.getInstance().getPlayerState());
+        AppRun.waitUntil("playing", () -> RadioManager.STATE_PLAYING.equals(RadioManager.getInstance().getPlayerState()));
         assertTrue(RadioManager.getInstance().getPlayer().getPlayWhenReady());
 
         // Later another show is on air; opening the radio menu again updates the notification.
@@ -119,8 +118,7 @@ public class RadioServiceTest extends AppRunCase {
         // Closing the radio stops the service's player and removes the notification.
         BroadcastReceiverUtils.localBroadcast(mApp, BroadcastReceiverUtils.KEY_BROADCAST_PLAYER_ACTION,
                 RadioManager.ACTION_CLOSE_SERVICE);
-        Screen.waitFor(() -> false, 100);
-        assertNull(radioNotification());
+        AppRun.waitUntil("the notification is gone", () -> radioNotification() == null);
         assertEquals(RadioManager.STATE_IDLE, RadioManager.getInstance().getPlayerState());
     }
 
