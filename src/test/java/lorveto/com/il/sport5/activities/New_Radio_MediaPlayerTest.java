@@ -72,19 +72,21 @@ public class New_Radio_MediaPlayerTest extends AppRunCase {
         AppRun.waitUntil("ready and playing", () -> exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.findViewById(R.id.fwr_button).getVisibility());
 
-        long position = exoPlayer.getCurrentPosition();
-        player.findViewById(R.id.fwr_button).performClick();
-        assertEquals(position + 30000, exoPlayer.getCurrentPosition(), 1000);
-        position = exoPlayer.getCurrentPosition();
-        player.findViewById(R.id.back_button).performClick();
-        assertEquals(position - 15000, exoPlayer.getCurrentPosition(), 1000);
-
+        // Pause and play first: the screen plays again whenever the player becomes ready, as it
+        // does after a seek.
         player.findViewById(R.id.exo_pause).performClick();
         AppRun.waitUntil("paused", () -> !exoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.findViewById(R.id.exo_play).getVisibility());
         player.findViewById(R.id.exo_play).performClick();
         AppRun.waitUntil("playing again", exoPlayer::getPlayWhenReady);
         assertEquals(View.VISIBLE, player.findViewById(R.id.exo_pause).getVisibility());
+
+        long position = exoPlayer.getCurrentPosition();
+        player.findViewById(R.id.fwr_button).performClick();
+        assertEquals(position + 30000, exoPlayer.getCurrentPosition(), 1000);
+        position = exoPlayer.getCurrentPosition();
+        player.findViewById(R.id.back_button).performClick();
+        assertEquals(position - 15000, exoPlayer.getCurrentPosition(), 1000);
 
         // Back closes the radio service and returns to the caller.
         player.onBackPressed();
