@@ -107,7 +107,7 @@ public final class AdminApiHandler implements HttpHandler {
         String signature = form.get("google_checkout_purchase[inapp_signature]");
         Path keyFile = accountFile.resolveSibling(account).resolve(PUBLIC_KEY_FILE);
         if (data == null || signature == null || !Files.isRegularFile(keyFile) || !StubServer.signedWith(keyFile, data, signature)) {
-            CalletroServer.sendJson(exchange, 403, "{\"error\":\"purchase not verified\"}");
+            StubServer.sendJson(exchange, 403, "{\"error\":\"purchase not verified\"}");
             return;
         }
         JsonArray orders;
@@ -122,7 +122,7 @@ public final class AdminApiHandler implements HttpHandler {
             templates = JsonParser.parseString(accountJson).getAsJsonObject().getAsJsonObject("account")
                     .getAsJsonArray("voucher_templates");
         } catch (JsonParseException | IllegalStateException | ClassCastException e) {
-            CalletroServer.sendJson(exchange, 422, "{\"error\":\"unreadable purchase\"}");
+            StubServer.sendJson(exchange, 422, "{\"error\":\"unreadable purchase\"}");
             return;
         }
         String device = form.getOrDefault("uuid", "");
@@ -135,7 +135,7 @@ public final class AdminApiHandler implements HttpHandler {
             String productId = order.get("productId").getAsString();
             JsonObject template = templateFor(templates, "market_product_identifier", productId);
             if (template == null) {
-                CalletroServer.sendJson(exchange, 422, "{\"error\":\"unknown product " + productId + "\"}");
+                StubServer.sendJson(exchange, 422, "{\"error\":\"unknown product " + productId + "\"}");
                 return;
             }
             JsonObject voucher = new JsonObject();
@@ -172,7 +172,7 @@ public final class AdminApiHandler implements HttpHandler {
         profile.add("vouchers", list);
         JsonObject answer = new JsonObject();
         answer.add("end_user_profile", profile);
-        CalletroServer.sendJson(exchange, 201, answer.toString());
+        StubServer.sendJson(exchange, 201, answer.toString());
     }
 
     /** Answers the VOD item's file, without its stream_url where the device may not play it. */
@@ -188,7 +188,7 @@ public final class AdminApiHandler implements HttpHandler {
                 && !covers(StubServer.query(exchange).getOrDefault("uuid", ""), item)) {
             item.remove("stream_url");
         }
-        CalletroServer.sendJson(exchange, 200, answer.toString());
+        StubServer.sendJson(exchange, 200, answer.toString());
     }
 
     /** Whether the device holds a voucher of a template that the item names. */
@@ -243,9 +243,7 @@ public final class AdminApiHandler implements HttpHandler {
                 + "<body><h1>Redeem a code</h1><p>" + message + "</p>"
                 + (form ? "<form method=\"post\"><input name=\"code\"><button>Redeem</button></form>" : "")
                 + "</body></html>\n").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        exchange.getResponseBody().write(body);
+        StubServer.send(exchange, status, "text/html; charset=utf-8", body);
     }
 
     /** The voucher template (the object inside its kind's key) whose {@code field} is {@code value}, or null. */

@@ -2,9 +2,7 @@ package stubs.calletro;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,11 +91,7 @@ public final class CalletroServer {
 
     /** The fields of a form-encoded request body, as {@link StubServer#parseForm}. */
     static Map<String, String> readForm(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            in.transferTo(body);
-        }
-        return StubServer.parseForm(body.toString(StandardCharsets.ISO_8859_1));
+        return StubServer.parseForm(new String(StubServer.body(exchange), StandardCharsets.ISO_8859_1));
     }
 
     /** The path segments of a request, e.g. "/api/v1/buckets/300/devices.json" → [api, v1, ...]. */
@@ -111,11 +105,4 @@ public final class CalletroServer {
         return segments;
     }
 
-    /** Answers {@code status} with a JSON body. */
-    static void sendJson(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        exchange.getResponseBody().write(body);
-    }
 }

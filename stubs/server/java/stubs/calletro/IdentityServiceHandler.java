@@ -102,7 +102,7 @@ public final class IdentityServiceHandler implements HttpHandler {
     private void createDevice(HttpExchange exchange, String bucket, Map<String, String> form) throws IOException {
         String seed = form.get("device[uuid]");
         if (seed == null || seed.isEmpty() || seed.equals("null")) {
-            CalletroServer.sendJson(exchange, 422, "{\"errors\":{\"uuid\":[\"can't be blank\"]}}");
+            StubServer.sendJson(exchange, 422, "{\"errors\":{\"uuid\":[\"can't be blank\"]}}");
             return;
         }
         String id = UUID.randomUUID().toString();
@@ -113,7 +113,7 @@ public final class IdentityServiceHandler implements HttpHandler {
         JsonObject answer = new JsonObject();
         answer.addProperty("id", id);
         answer.addProperty("token", token);
-        CalletroServer.sendJson(exchange, 201, answer.toString());
+        StubServer.sendJson(exchange, 201, answer.toString());
     }
 
     private void createSession(HttpExchange exchange, String bucket, Path bucketDir, Map<String, String> form)
@@ -123,11 +123,11 @@ public final class IdentityServiceHandler implements HttpHandler {
         if (device == null || !device.bucket.equals(bucket) || !MessageDigest.isEqual(
                 device.token.getBytes(StandardCharsets.UTF_8),
                 String.valueOf(form.get("device[token]")).getBytes(StandardCharsets.UTF_8))) {
-            CalletroServer.sendJson(exchange, 401, "{\"error\":\"invalid credentials\"}");
+            StubServer.sendJson(exchange, 401, "{\"error\":\"invalid credentials\"}");
             return;
         }
         if (isRefused(bucketDir, device.seed, id)) {
-            CalletroServer.sendJson(exchange, 403, "{\"error\":\"device refused\"}");
+            StubServer.sendJson(exchange, 403, "{\"error\":\"device refused\"}");
             return;
         }
         Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
@@ -140,7 +140,7 @@ public final class IdentityServiceHandler implements HttpHandler {
         JsonObject answer = new JsonObject();
         answer.addProperty("document", documentText);
         answer.addProperty("signature", sign(documentText));
-        CalletroServer.sendJson(exchange, 201, answer.toString());
+        StubServer.sendJson(exchange, 201, answer.toString());
     }
 
     private static boolean isRefused(Path bucketDir, String seed, String id) throws IOException {

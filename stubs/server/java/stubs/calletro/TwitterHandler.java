@@ -109,14 +109,14 @@ public final class TwitterHandler implements HttpHandler {
         } else if (method.equals("POST") && path.equals("/1.1/statuses/update.json")) {
             String status = form.get("status");
             if (!accessTokens.containsKey(oauth.getOrDefault("oauth_token", "")) || status == null) {
-                CalletroServer.sendJson(exchange, 401, "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
+                StubServer.sendJson(exchange, 401, "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
                 return;
             }
             statuses.add(status);
             JsonObject answer = new JsonObject();
             answer.addProperty("id", statuses.size());
             answer.addProperty("text", status);
-            CalletroServer.sendJson(exchange, 200, answer.toString());
+            StubServer.sendJson(exchange, 200, answer.toString());
         } else {
             StubServer.sendText(exchange, 404, "stubs.calletro: no Twitter endpoint " + method + " " + path + "\n");
         }
@@ -194,9 +194,6 @@ public final class TwitterHandler implements HttpHandler {
     }
 
     private static void sendForm(HttpExchange exchange, String form) throws IOException {
-        byte[] body = form.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/x-www-form-urlencoded");
-        exchange.sendResponseHeaders(200, body.length);
-        exchange.getResponseBody().write(body);
+        StubServer.send(exchange, 200, "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
     }
 }

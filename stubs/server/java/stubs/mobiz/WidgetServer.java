@@ -7,9 +7,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -165,7 +163,7 @@ public final class WidgetServer implements HttpHandler {
             } else if (path.equals("/startConsumePaidContent") || path.equals("/stopConsumePaidContent")) {
                 consume(exchange, path.equals("/startConsumePaidContent"));
             } else if (method.equals("POST") && path.equals("/socketLogs")) {
-                socketLogs.add(new String(body(exchange), StandardCharsets.UTF_8));
+                socketLogs.add(new String(StubServer.body(exchange), StandardCharsets.UTF_8));
                 sendJson(exchange, new JsonObject());
             } else if (method.equals("POST") && path.equals("/akamaiToken")) {
                 streamToken(exchange);
@@ -173,10 +171,7 @@ public final class WidgetServer implements HttpHandler {
                 uploadPicture(exchange);
             } else if (path.startsWith("/userImages/") && pictures.containsKey(path.substring("/userImages/".length()))) {
                 Object[] picture = pictures.get(path.substring("/userImages/".length()));
-                byte[] bytes = (byte[]) picture[1];
-                exchange.getResponseHeaders().set("Content-Type", (String) picture[0]);
-                exchange.sendResponseHeaders(200, bytes.length);
-                exchange.getResponseBody().write(bytes);
+                StubServer.send(exchange, 200, (String) picture[0], (byte[]) picture[1]);
             } else {
                 files.handle(exchange);
             }
@@ -187,7 +182,7 @@ public final class WidgetServer implements HttpHandler {
     // Sign-in
 
     private void login(HttpExchange exchange) throws IOException {
-        Map<String, String> form = StubServer.parseForm(new String(body(exchange), StandardCharsets.UTF_8));
+        Map<String, String> form = StubServer.parseForm(new String(StubServer.body(exchange), StandardCharsets.UTF_8));
         JsonObject user = null;
         for (JsonElement element : users()) {
             JsonObject candidate = element.getAsJsonObject();
@@ -274,7 +269,7 @@ public final class WidgetServer implements HttpHandler {
             sendJson(exchange, error("user not connected"));
             return;
         }
-        JsonObject receipt = JsonParser.parseString(new String(body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject receipt = JsonParser.parseString(new String(StubServer.body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
         String data = receipt.get("data").getAsString();
         if (!receipt.has("signature") || !StubServer.signedWith(files.getDataDir().resolve("play_public_key"), data, receipt.get("signature").getAsString())) {
             sendJson(exchange, error("receipt not verified"));
@@ -359,13 +354,10 @@ public final class WidgetServer implements HttpHandler {
         try (Reader reader = Files.newBufferedReader(files.getDataDir().resolve("tokens.properties"), StandardCharsets.UTF_8)) {
             tokens.load(reader);
         }
-        String url = JsonParser.parseString(new String(body(exchange), StandardCharsets.UTF_8)).getAsJsonObject().get("url").getAsString();
+        String url = JsonParser.parseString(new String(StubServer.body(exchange), StandardCharsets.UTF_8)).getAsJsonObject().get("url").getAsString();
         long expiry = System.currentTimeMillis() / 1000 + Long.parseLong(tokens.getProperty("ttlSeconds"));
         String token = "exp=" + expiry + "~hmac=" + hmac(tokens.getProperty("secret"), url + "~exp=" + expiry);
-        byte[] answer = (url + (url.contains("?") ? "&" : "?") + "hdnts=" + token).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(200, answer.length);
-        exchange.getResponseBody().write(answer);
+        StubServer.sendText(exchange, 200, url + (url.contains("?") ? "&" : "?") + "hdnts=" + token);
     }
 
     private static String hmac(String secret, String text) {
@@ -393,7 +385,7 @@ public final class WidgetServer implements HttpHandler {
         }
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        Object[] part = at < 0 ? null : imagePart(body(exchange), contentType.substring(at + "boundary=".length()));
+        Object[] part = at < 0 ? null : imagePart(StubServer.body(exchange), contentType.substring(at + "boundary=".length()));
         if (part == null) {
             sendJson(exchange, error("no image"));
             return;
@@ -482,23 +474,12 @@ public final class WidgetServer implements HttpHandler {
         return error;
     }
 
-    private static byte[] body(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            in.transferTo(out);
-        }
-        return out.toByteArray();
-    }
-
     private static void redirect(HttpExchange exchange, String location) throws IOException {
         exchange.getResponseHeaders().set("Location", location);
         exchange.sendResponseHeaders(303, -1);
     }
 
     private static void sendJson(HttpExchange exchange, JsonElement json) throws IOException {
-        byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        exchange.getResponseBody().write(body);
+        StubServer.sendJson(exchange, 200, json.toString());
     }
 }

@@ -83,14 +83,7 @@ public class DataFolderHandler implements HttpHandler {
         }
         String relative = dataDir.relativize(file).toString().replace('\\', '/');
         exchange.getResponseHeaders().set(StubServer.FILE_HEADER, relative);
-        byte[] body = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type", contentType(relative));
-        if (method.equals("HEAD")) {
-            exchange.sendResponseHeaders(200, -1);
-        } else {
-            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-            exchange.getResponseBody().write(body);
-        }
+        StubServer.send(exchange, 200, contentType(relative), Files.readAllBytes(file));
     }
 
     /** The data file that answers {@code uri} on {@code host}, or null. */
