@@ -46,7 +46,6 @@ public class SplashScreenActivityTest extends AppRunCase {
 
     private static final String ARTICLE = "https://www.portal.example/articles/1004.html";
 
-
     @Test
     public void startsOnTheBundledFilesRefreshesThemAndOpensMainWithTheDeepLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,6 @@ public class MainFeedFragmentTest extends AppRunCase {
 
     private static final String FEED_REQUEST = "GET https://m.portal.example/app/android/mainFeed.json";
 
-
     @Test
     public void showsTheFeedItemsInFeedOrderAndPullToRefreshReloadsThem() throws Exception {
         List<Class<?>> expected = AppRun.expectedFeedItems("m.portal.example/app/android/mainFeed.json");

@@ -45,7 +45,6 @@ public class MenuFragmentTest extends AppRunCase {
 
     private static final String MENU_FILE = AppRun.SAMPLE_DATA + "/m.portal.example/app/android/menu.json";
 
-
     @Test
     public void theMenuAndItsSubMenusShowTheMenuJsonAndTheBottomNavigationOpensItsEntries() throws Exception {
         JSONArray entries = new JSONObject(new String(Files.readAllBytes(Paths.get(MENU_FILE)), StandardCharsets.UTF_8))

@@ -37,7 +37,6 @@ public class MyWebViewFragmentTest extends AppRunCase {
     private static final String VIDEO = "https://stream.portal.example/vod/goal1.m3u8";
     private static final String RADIO = "https://stream.portal.example/radio5/live/playlist.m3u8";
 
-
     @Test
     public void anArticleOpensInThePageWithItsHeaderHistoryBridgesAndComments() throws Exception {
         MainActivity main = AppRun.launchToMain();

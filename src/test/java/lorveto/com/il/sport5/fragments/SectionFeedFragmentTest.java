@@ -29,7 +29,6 @@ public class SectionFeedFragmentTest extends AppRunCase {
 
     private static final String SECTION = "כדורגל ישראלי";
 
-
     @Test
     public void aSectionLinkOpensTheSectionFeedWithItsItems() throws Exception {
         List<Class<?>> expected = AppRun.expectedFeedItems("m.portal.example/xml/football.json");

@@ -39,7 +39,6 @@ import lorveto.com.il.sport5.models.feed_item.XmlBannerItem;
 @RunWith(RobolectricTestRunner.class)
 public class AdsUtilsTest extends AppRunCase {
 
-
     @Test
     public void unfilledBannersLeaveTheFeedStickyBannersFollowScreensAndInterstitialsFollowPoints() throws Exception {
         MainActivity main = AppRun.launchToMain();

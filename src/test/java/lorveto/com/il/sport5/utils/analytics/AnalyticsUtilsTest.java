@@ -30,7 +30,6 @@ import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUtilsTest extends AppRunCase {
 
-
     @Test
     public void screenViewsPageEventsAndLogsReachAnalyticsAndTheCrashReporter() throws Exception {
         MainActivity main = AppRun.launchToMain();

@@ -154,12 +154,11 @@ public class RadioServiceTest extends AppRunCase {
      * A click on the notification's button sends its broadcast PendingIntent; Android hands it to
      * the receiver that the manifest declares.
      */
-    private void deliverNotificationButtonBroadcast() throws InterruptedException {
+    private void deliverNotificationButtonBroadcast() {
         java.util.List<Intent> sent = shadowOf(mApp).getBroadcastIntents();
         Intent button = sent.get(sent.size() - 1);
         assertEquals(RadioNotificationPlayPauseReceiver.class.getName(), button.getComponent().getClassName());
         new RadioNotificationPlayPauseReceiver().onReceive(mApp, button);
-        Screen.waitFor(() -> false, 100);
     }
 
     private Notification radioNotification() {
