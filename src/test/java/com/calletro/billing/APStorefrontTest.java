@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.market.Market;
-import stubs.server.StubServer;
 
 /**
  * C10: the paywall event opens the storefront with the item's voucher; a tap buys it through the
@@ -175,16 +174,12 @@ public class APStorefrontTest {
         return methods;
     }
 
-    private static long purchasesPosted() {
-        return StubServer.requests().stream().filter(line -> line.startsWith(PURCHASES)).count();
-    }
-
     @Test
     public void theUnpaidMarketLetsNobodyIn() throws Exception {
         buyAndAwaitReplay(openStorefront());
 
         assertEquals(List.of("REQUEST_PURCHASE"), purchaseMethods());
-        assertEquals(0, purchasesPosted());
+        assertEquals(0, CalletroTests.requests(PURCHASES));
     }
 
     @Test
