@@ -16,6 +16,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -33,7 +35,6 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -45,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import lorveto.com.il.sport5.AppRun;
 import lorveto.com.il.sport5.AppRunCase;
@@ -54,6 +57,7 @@ import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.models.object_results.menu.MenuAction;
 import lorveto.com.il.sport5.utils.GoogleSignInUtils;
 import sdk.com.cambium.widgetandroid.app.MobizConfig;
+import sdk.com.lorveto.widgetandroid.app.CropImage;
 import sdk.com.lorveto.widgetandroid.app.SelectImagFromeGalery;
 import stubs.mobiz.WidgetServer;
 import stubs.start.Screen;
@@ -128,6 +132,7 @@ public class MobizLoginFragmentTest extends AppRunCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void socialSignInFailsAndThePickedPictureIsUploaded() throws Exception {
         MainActivity main = AppRun.launchToMain();
         WebView page = openFromMenuHeader(main);
@@ -165,14 +170,19 @@ public class MobizLoginFragmentTest extends AppRunCase {
         Gallery.sPath = picture.getPath();
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // The crop is answered inside the app, as on a device where activities must resolve.
+        shadowOf(app).checkActivities(true);
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
-        File cropped = new File(Uri.parse(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString()).getPath());
-        Files.copy(picture.toPath(), cropped.toPath());
-        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(CropImage.class.getName(), app.getPackageManager().resolveActivity(crop.intent, 0).activityInfo.name);
+        Activity cropper = Robolectric.buildActivity(CropImage.class, crop.intent).setup().get();
+        // (buildActivity sets the intent's component, after which receiveResult no longer finds it)
+        shadowOf(picker).callOnActivityResult(crop.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         AppRun.waitUntil("the picture is uploaded", () -> mServer.pictureOf("u2") != null);
-        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), mServer.pictureOf("u2")));
+        Bitmap uploaded = BitmapFactory.decodeByteArray(mServer.pictureOf("u2"), 0, mServer.pictureOf("u2").length);
+        assertEquals(280, uploaded.getWidth());
+        assertEquals(280, uploaded.getHeight());
         assertTrue(picker.isFinishing());
         assertTrue(text(http("GET", WIDGETS + "userStatus", null)).contains("\"url\":\"userImages/u2\""));
     }
