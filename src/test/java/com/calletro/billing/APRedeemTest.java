@@ -36,7 +36,7 @@ public class APRedeemTest {
 
     @BeforeClass
     public static void startServers() {
-        CalletroTests.start(CalletroTests.SAMPLE_DATA);
+        CalletroTests.start("src/test/resources/calletro-redeem");
     }
 
     /** Posts the code as the redeem page's form does and returns the result page. */
