@@ -102,7 +102,7 @@ public final class AdminApiHandler implements HttpHandler {
     }
 
     private void createVouchers(HttpExchange exchange, Path accountFile, String account) throws IOException {
-        Map<String, String> form = CalletroServer.readForm(exchange);
+        Map<String, String> form = StubServer.form(exchange);
         String data = form.get("google_checkout_purchase[inapp_data]");
         String signature = form.get("google_checkout_purchase[inapp_signature]");
         Path keyFile = accountFile.resolveSibling(account).resolve(PUBLIC_KEY_FILE);
@@ -207,7 +207,7 @@ public final class AdminApiHandler implements HttpHandler {
 
     /** Redeems the posted code for the device of the page's URL and answers the result page. */
     private void redeem(HttpExchange exchange, Path accountFile, String account) throws IOException {
-        String code = CalletroServer.readForm(exchange).getOrDefault("code", "").trim();
+        String code = StubServer.form(exchange).getOrDefault("code", "").trim();
         String device = StubServer.query(exchange).getOrDefault("uuid", "");
         Properties codes = new Properties();
         Path codesFile = accountFile.resolveSibling(account).resolve(CODES_FILE);

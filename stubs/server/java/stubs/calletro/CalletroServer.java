@@ -3,12 +3,10 @@ package stubs.calletro;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Stream;
 
 import stubs.server.DataFolderHandler;
@@ -87,11 +85,6 @@ public final class CalletroServer {
     /** The Twitter OAuth and status stand-in of this run (the statuses posted). */
     public TwitterHandler twitter() {
         return twitter;
-    }
-
-    /** The fields of a form-encoded request body, as {@link StubServer#parseForm}. */
-    static Map<String, String> readForm(HttpExchange exchange) throws IOException {
-        return StubServer.parseForm(new String(StubServer.body(exchange), StandardCharsets.ISO_8859_1));
     }
 
     /** The path segments of a request, e.g. "/api/v1/buckets/300/devices.json" → [api, v1, ...]. */

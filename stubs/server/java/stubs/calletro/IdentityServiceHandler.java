@@ -91,7 +91,7 @@ public final class IdentityServiceHandler implements HttpHandler {
             StubServer.sendText(exchange, 404, "stubs.calletro: no bucket " + bucket + "\n");
             return;
         }
-        Map<String, String> form = CalletroServer.readForm(exchange);
+        Map<String, String> form = StubServer.form(exchange);
         if (endpoint.equals("devices.json")) {
             createDevice(exchange, bucket, form);
         } else {

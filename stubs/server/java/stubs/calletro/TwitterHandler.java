@@ -72,7 +72,7 @@ public final class TwitterHandler implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> oauth = oauthHeader(exchange);
         String method = exchange.getRequestMethod();
-        Map<String, String> form = method.equals("POST") ? CalletroServer.readForm(exchange) : Map.of();
+        Map<String, String> form = method.equals("POST") ? StubServer.form(exchange) : Map.of();
         String[] pending = requestTokens.get(oauth.getOrDefault("oauth_token", ""));
         String tokenSecret = path.equals("/oauth/access_token") ? (pending == null ? null : pending[2])
                 : path.equals("/oauth/request_token") ? "" : accessTokens.get(oauth.getOrDefault("oauth_token", ""));

@@ -182,7 +182,7 @@ public final class WidgetServer implements HttpHandler {
     // Sign-in
 
     private void login(HttpExchange exchange) throws IOException {
-        Map<String, String> form = StubServer.parseForm(new String(StubServer.body(exchange), StandardCharsets.UTF_8));
+        Map<String, String> form = StubServer.form(exchange);
         JsonObject user = null;
         for (JsonElement element : users()) {
             JsonObject candidate = element.getAsJsonObject();

@@ -207,6 +207,11 @@ public final class StubServer {
         return parseForm(exchange.getRequestURI().getRawQuery());
     }
 
+    /** The fields of the request's form-encoded body, as {@link #parseForm}. */
+    public static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return parseForm(new String(body(exchange), StandardCharsets.UTF_8));
+    }
+
     /**
      * The fields of form-encoded text (a query or a form body), in order; a field without "=" has
      * the value "", and a repeated name keeps its last value.
