@@ -27,6 +27,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.google.android.exoplayer2.Player;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -260,6 +262,10 @@ public class Sport5BrowserServiceTest extends AppRunCase {
      * a MediaController's commands).
      */
     private void carCommand(String dispatchMethod, Class<?>[] types, Object... args) throws InterruptedException {
+        // The service sets a new session callback on each player state, and the session drops a
+        // command still queued for the old one: the car's next command waits until nothing buffers.
+        AppRun.waitUntil("the player settles",
+                () -> RadioManager.getInstance().getPlayer().getPlaybackState() != Player.STATE_BUFFERING);
         MediaSession session = (MediaSession) session().getMediaSession();
         Class<?>[] allTypes = new Class<?>[types.length + 1];
         allTypes[0] = MediaSessionManager.RemoteUserInfo.class;
