@@ -118,9 +118,7 @@ public final class AdminApiHandler implements HttpHandler {
             String paramsText = form.get("google_checkout_purchase[voucher_params]");
             JsonElement parsedParams = paramsText == null || paramsText.isEmpty() ? null : JsonParser.parseString(paramsText);
             params = parsedParams != null && parsedParams.isJsonObject() ? parsedParams.getAsJsonObject() : new JsonObject();
-            String accountJson = new String(Files.readAllBytes(accountFile), StandardCharsets.UTF_8);
-            templates = JsonParser.parseString(accountJson).getAsJsonObject().getAsJsonObject("account")
-                    .getAsJsonArray("voucher_templates");
+            templates = templates(accountFile);
         } catch (JsonParseException | IllegalStateException | ClassCastException e) {
             StubServer.sendJson(exchange, 422, "{\"error\":\"unreadable purchase\"}");
             return;
@@ -219,9 +217,7 @@ public final class AdminApiHandler implements HttpHandler {
         String templateId = code.isEmpty() ? null : codes.getProperty(code);
         JsonObject template = null;
         if (templateId != null) {
-            JsonArray templates = JsonParser.parseString(Files.readString(accountFile)).getAsJsonObject()
-                    .getAsJsonObject("account").getAsJsonArray("voucher_templates");
-            template = templateFor(templates, "id", templateId);
+            template = templateFor(templates(accountFile), "id", templateId);
         }
         synchronized (vouchers) {
             if (templateId == null || device.isEmpty() || !usedCodes.add(account + "/" + code)) {
@@ -244,6 +240,12 @@ public final class AdminApiHandler implements HttpHandler {
                 + (form ? "<form method=\"post\"><input name=\"code\"><button>Redeem</button></form>" : "")
                 + "</body></html>\n").getBytes(StandardCharsets.UTF_8);
         StubServer.send(exchange, status, "text/html; charset=utf-8", body);
+    }
+
+    /** The account file's voucher_templates. */
+    private static JsonArray templates(Path accountFile) throws IOException {
+        return JsonParser.parseString(Files.readString(accountFile)).getAsJsonObject().getAsJsonObject("account")
+                .getAsJsonArray("voucher_templates");
     }
 
     /** The voucher template (the object inside its kind's key) whose {@code field} is {@code value}, or null. */
