@@ -67,6 +67,10 @@ public class APFacebookAuthoriziation extends Activity {
 		// Removing the entry means each key is used only once and the map does not keep actions
 		// alive after pickup.
 		pendingAction = fbActionsMap.remove(key);
+		if (pendingAction == null) {
+			finish();
+			return;
+		}
 
 		// initialize Facebook instance
 		facebook = new Facebook(appId);
