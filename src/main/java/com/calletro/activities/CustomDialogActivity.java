@@ -17,13 +17,13 @@ abstract public class CustomDialogActivity extends Activity implements
 
     private CustomAlertDialogController alertController;
 
-    private CustomAlertDialogController.AlertParams alertParams;
+    protected CustomAlertDialogController.AlertParams alertParams;
 
     /**
      * Params must be applied before installContent, which builds the views from the controller's
      * state.
      */
-    private void applyAlertParams() {
+    protected void applyAlertParams() {
         alertParams.apply(alertController);
         alertController.installContent();
     }
