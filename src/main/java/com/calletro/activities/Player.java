@@ -531,7 +531,7 @@ public class Player extends Activity implements AsyncTaskListener<ImageHolder[]>
                 // below so the next prepare starts from the beginning.
                 videoView.seekTo(lastPosition);
 
-                if (!playerConfig.showNativeMediaController) {
+                if (playerConfig.showMediaController && !playerConfig.showNativeMediaController) {
                     // The item id must parse as a decimal int; otherwise parseInt throws
                     // NumberFormatException. The id is written in base 32 in the share URL, so
                     // 1000 = 31*32 + 8 gives two digits.
@@ -654,7 +654,8 @@ public class Player extends Activity implements AsyncTaskListener<ImageHolder[]>
         int screenWidth = OSUtil.getScreenWidth(this);
         int screenHeight = OSUtil.getScreenHeight(this);
 
-        // Wake locks keep the screen on during playback. onDestroy releases them.
+        // Wake locks keep the screen on during playback. onPause releases them and onResume
+        // takes them again.
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock =
                 pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
@@ -735,8 +736,12 @@ public class Player extends Activity implements AsyncTaskListener<ImageHolder[]>
     protected void onDestroy() {
         super.onDestroy();
 
-        wakeLock.release();
-        nexWakeLock.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (nexWakeLock.isHeld()) {
+            nexWakeLock.release();
+        }
         videoView.stopPlayback();
 
 
@@ -744,8 +749,8 @@ public class Player extends Activity implements AsyncTaskListener<ImageHolder[]>
         // source was ever set.
         if (videoView != null && videoView.getTag() != null && !(Boolean) videoView.getTag()) {
             AnalyticsAgentUtil.endTimedEvent(isChannel ? "Play Channel" : "Play VOD Item");
-            AnalyticsAgentUtil.stopActivityTrackingSessions(this);
         }
+        AnalyticsAgentUtil.stopActivityTrackingSessions(this);
         if (!isChannel && tracker != null) {
             tracker.onPlayerDestroyed();
         }
@@ -760,6 +765,13 @@ public class Player extends Activity implements AsyncTaskListener<ImageHolder[]>
     @Override
     protected void onPause() {
         super.onPause();
+
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (nexWakeLock.isHeld()) {
+            nexWakeLock.release();
+        }
 
         // The position is saved on every pause, but playback resumes in onResume only if it was
         // playing.
@@ -785,8 +797,16 @@ public class Player extends Activity implements AsyncTaskListener<ImageHolder[]>
     protected void onResume() {
         super.onResume();
 
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
+        if (!nexWakeLock.isHeld()) {
+            nexWakeLock.acquire();
+        }
+
         if (this.resumeAfterPause) {
             videoView.start();
+            this.resumeAfterPause = false;
         }
 
         // needsReload is set in onStop. After a stop, the video view reloads and the preloader
