@@ -36,6 +36,8 @@ public class UGCActivity extends Activity {
     private static final int REQUEST_CAPTURE_VIDEO 	= 2;
     private static final int REQUEST_PICK_MEDIA 	= 3;
 	private Uri captureUri;
+	// Set when the user chooses to attach a video rather than a picture.
+	private boolean attachmentIsVideo;
 	
     private static final int OPTION_SELECT 	= 1;
     private static final int OPTION_CREATE 	= 2;
@@ -161,7 +163,7 @@ public class UGCActivity extends Activity {
 	
 	public final void sendEmail(Uri attachment) {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
-		sendIntent.setType(attachment == null ? "text/html" : "image/jpg");
+		sendIntent.setType(attachment == null ? "text/html" : (attachmentIsVideo ? "video/*" : "image/jpg"));
 
 		sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -175,6 +177,7 @@ public class UGCActivity extends Activity {
 	}
 	
 	public final void pickMedia(boolean video) {
+	    attachmentIsVideo = video;
 	    Intent intent = new Intent();
 
 	    intent.setType(video ? "video/*" : "image/*");
@@ -184,6 +187,7 @@ public class UGCActivity extends Activity {
 	}
 	
 	public final void captureMedia(boolean video) {
+	   attachmentIsVideo = video;
 	   Intent intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
 	   if (video) {
 		   intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
@@ -291,7 +295,7 @@ public class UGCActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
     	if (!pageLoaded) {
 	    	if (!StringUtil.isEmpty(htmlContent)) {
-				webView.loadDataWithBaseURL (null, UGCActivity.escapePercent(htmlContent), "text/html","utf-8",null);
+				webView.loadDataWithBaseURL (null, htmlContent, "text/html","utf-8",null);
 	    	} else {
 	    		showDialog(UGCActivity.DIALOG_SEND_MAIL);
 	    	}	    		
