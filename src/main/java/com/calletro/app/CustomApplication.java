@@ -7,6 +7,7 @@ import android.util.Log;
 import com.calletro.model.APEndUserProfile;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import proguard.annotation.Keep;
@@ -48,7 +49,12 @@ public class CustomApplication extends Application {
             // properties is created before the load, so a failed load leaves it empty rather than
             // null.
             properties = new Properties();
-            properties.load(appContext.getAssets().open("calletro.properties"));
+            InputStream in = appContext.getAssets().open("calletro.properties");
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             Log.e(getClass().getSimpleName(), "Missing properties file");
         }
