@@ -205,7 +205,7 @@ public class ImageLoader
 			if (null == result)
 			{
 				// Only timeouts and socket errors are retried. Once retriesLeft reaches 0,
-				// retryLoad does nothing, so the listener gets neither callback.
+				// retryLoad passes the error to the listener.
 				if (this.outerLoaderInstance.error.getRootCause() instanceof ConnectTimeoutException
 				   || this.outerLoaderInstance.error.getRootCause() instanceof SocketException)
 				{
@@ -319,6 +319,10 @@ public class ImageLoader
 			// A fresh task is needed because the finished one cannot be executed again.
 			this.loadTask = new ImageLoadTask();
 			loadImages();
+		}
+		else
+		{
+			this.listener.handleException(this.error);
 		}
 	}
 
