@@ -152,7 +152,7 @@ public class LazyImageAdapter extends BaseAdapter implements AsyncTaskListener<I
 		// stop loading animation
 		toggleLoadingAnimation(targetView, false);
 		targetView.setScaleType(ImageView.ScaleType.FIT_XY);
-		targetView.setBackgroundColor(OSUtil.getColorResourceIdentifier("transparent"));
+		targetView.setBackgroundResource(OSUtil.getColorResourceIdentifier("transparent"));
 		targetView.setImageDrawable(targetImage);
 	}
 
