@@ -67,7 +67,7 @@ public class TwoRowImageAdapter extends LazyImageAdapter
 		{
 			final ImageLoader.ImageHolder holder = this.mImageHolders.get(position);
 			String imageId = holder.getImageId();
-			if (this.imageId2Image.containsKey(imageId))
+			if (this.imageId2Image.containsKey(imageId) && this.imageId2Image.get(imageId).getParent() == null)
 			{
 				imageView = this.imageId2Image.get(imageId);
 			}
@@ -158,9 +158,10 @@ public class TwoRowImageAdapter extends LazyImageAdapter
 		int realPosition = position % rowCount();
 		String realPositionTag = "" + realPosition;
 		LinearLayout widthWiseContainerRow;
-		// Columns are cached by real position, so every repeat of a column returns the same
-		// LinearLayout, and convertView is ignored.
-		if (this.tag2TableView.containsKey(realPositionTag))
+		// Columns are cached by real position, so a repeat of a column returns the same
+		// LinearLayout unless it is already attached, and convertView is ignored.
+		if (this.tag2TableView.containsKey(realPositionTag)
+				&& this.tag2TableView.get(realPositionTag).getParent() == null)
 		{
 			widthWiseContainerRow = (LinearLayout) this.tag2TableView.get(realPositionTag);
 		}
