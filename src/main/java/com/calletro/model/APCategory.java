@@ -45,6 +45,9 @@ public class APCategory extends APModel {
 	 */
 	public String getImage_json(String which) {
 		String url = "";
+		if (images_json == null) {
+			return url;
+		}
 		try {
 			JSONObject json = new JSONObject(images_json);
 			url = (String) json.get(which);
@@ -59,6 +62,9 @@ public class APCategory extends APModel {
 	 */
 	public String getImages_json() {
 		String url = "";
+		if (images_json == null) {
+			return url;
+		}
 		try {
 			JSONObject json = new JSONObject(images_json);
 			url = (String) json.get("icon");
