@@ -241,13 +241,10 @@ public class APEndUserProfile extends APModel {
 				}
 			}
 			
-			if(i >= favCount) {
-				// not found: fall back to the first entry
-				i = 0;
+			if(i < favCount) {
+				// remove at index
+				favorites.remove(i);
 			}
-			
-			// remove at index
-			favorites.remove(i);
 			
 			favorite_ids = StringUtil.concatString(favoriteIds, ",");
 		}
