@@ -114,7 +114,7 @@ public class APProgramsGuide extends APModel {
 
 			/* iterate over all guide's programs */
 			
-			for (APProgram program : programs) {
+			for (APProgram program : programs != null ? programs : new ArrayList<APProgram>()) {
 
 				// Programs whose start values give the same key share one list, in list order.
 				key = StringUtil.parseOrderDate(program.getStarts_at(), false, true);
