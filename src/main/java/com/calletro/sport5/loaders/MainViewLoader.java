@@ -92,7 +92,7 @@ public class MainViewLoader
 	 */
 	public String getChannelId()
 	{
-		return liveChannel.getId();
+		return liveChannel != null ? liveChannel.getId() : null;
 	}
 
 	public boolean isShowingLiveChannel()
