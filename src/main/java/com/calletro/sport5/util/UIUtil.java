@@ -137,9 +137,25 @@ public class UIUtil {
 				// example, 10 holders with queueSize 4 load batches at i = 3, 7 and 9, of 4, 4 and
 				// 2 images. An empty list starts no load.
 				if (((i % queueSize == queueSize - 1) || ((i == (holders.size() - 1))))) {
-					ImageHolder container[] = new ImageHolder[images.size()];
+					final ImageHolder container[] = new ImageHolder[images.size()];
 					images.toArray(container);
-					ImageLoader loader = new ImageLoader(this, container);
+					ImageLoader loader = new ImageLoader(new AsyncTaskListener<ImageHolder[]>() {
+						@Override
+						public void handleException(Exception e) {
+							ScrollViewLoader.this.handleException(e);
+							hideProgress(container);
+						}
+
+						@Override
+						public void onTaskComplete(ImageHolder[] result) {
+							ScrollViewLoader.this.onTaskComplete(result);
+						}
+
+						@Override
+						public void onTaskStart() {
+							ScrollViewLoader.this.onTaskStart();
+						}
+					}, container);
 					loader.loadImages();
 					// A fresh list per batch, because the previous one has already been copied
 					// into the array handed to the loader.
@@ -152,6 +168,14 @@ public class UIUtil {
 		@Override
 		public void handleException(Exception e) {
 
+		}
+
+		private void hideProgress(ImageHolder[] batch) {
+			for (ImageHolder holder : batch) {
+				View item = id2Image.get(holder.getImageId());
+				ProgressBar progressBar = (ProgressBar) item.findViewById(R.id.progrees1);
+				progressBar.setVisibility(View.GONE);
+			}
 		}
 
 		@Override
