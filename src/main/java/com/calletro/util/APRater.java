@@ -376,7 +376,7 @@ public class APRater {
 				return true;
 		}
 		else {
-			long timeSinceFirstLaunch = now.getTime() - firstUseDate.getTime();		// the time since the application was first launched
+			long timeSinceFirstLaunch = firstUseDate != null ? now.getTime() - firstUseDate.getTime() : 0;		// the time since the application was first launched
 			// 24L makes the product long. With int arithmetic, 25 days would be 2,160,000,000 ms,
 			// past Integer.MAX_VALUE (2,147,483,647), and would wrap negative. For example,
 			// ratingDays 3 gives 259,200,000 ms.
