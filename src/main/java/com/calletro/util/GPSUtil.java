@@ -167,9 +167,9 @@ public class GPSUtil{
 	 */
 	public PendingIntent getPendingIntent() {
 		
-		return PendingIntent.getActivity(context,
+		return PendingIntent.getBroadcast(context,
 										0,
-										new Intent(context, receiverClass),
+										new Intent(PROXIMITY_ALERT),
 										0);
 	}
 	
