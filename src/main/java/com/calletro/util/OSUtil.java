@@ -77,16 +77,23 @@ public class OSUtil {
      */
     public static File createTextFile(Context context, String file_name, String data) {
         File f = null;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos;
             fos = context.openFileOutput(file_name,
-                    Context.MODE_PRIVATE + Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             fos.write(data.getBytes());
             fos.close();
             f = new File(context.getFilesDir(), file_name);
         } catch (Exception e) {
             Log.d("OSUtil", "Failed to create file: " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return f;
     }
@@ -437,7 +444,7 @@ public class OSUtil {
      * @return the list of stylable resource identifiers.
      */
     public static int[] getStylableResourceIdentifierArray(String stylableName) {
-        int styleId = OSUtil.getResourceIdentifier(stylableName, "stylable");
+        int styleId = OSUtil.getResourceIdentifier(stylableName, "styleable");
         return CustomApplication.getAppContext().getResources().getIntArray(styleId);
     }
 
@@ -534,9 +541,9 @@ public class OSUtil {
      */
     public static void launchMail(Context context, String subject, String message, boolean isHtml) {
         final Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-        // Subject and body are placed into the mailto URI exactly as given. When isHtml is true,
+        // Subject and body are encoded into the mailto URI. When isHtml is true,
         // the message is first reduced to the plain text of its styled form.
-        Uri data = Uri.parse("mailto:?subject=" + subject + "&body=" + ((isHtml) ? Html.fromHtml(message) : message));
+        Uri data = Uri.parse("mailto:?subject=" + Uri.encode(subject, " ") + "&body=" + Uri.encode((isHtml) ? Html.fromHtml(message).toString() : message, " "));
         intent.setData(data);
         context.startActivity(intent);
     }
