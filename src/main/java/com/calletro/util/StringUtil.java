@@ -56,13 +56,13 @@ public class StringUtil {
 	public static Bundle decodeUrl(String url) {
 		Bundle params = new Bundle();
 		if (url != null) {
-			// Splits on '&' and then on '='. "a=1&b=2" gives {a:"1", b:"2"}. A pair without '='
-			// throws ArrayIndexOutOfBoundsException, and anything after a second '=' is dropped.
+			// Splits on '&' and then on the first '='. "a=1&b=2" gives {a:"1", b:"2"}. A pair without '='
+			// gets an empty value, and anything after a second '=' stays part of the value.
 			// Values are not URL-decoded.
 			String array[] = url.split("&");
 			for (String parameter : array) {
-				String v[] = parameter.split("=");
-				params.putString(v[0], v[1]);
+				String v[] = parameter.split("=", 2);
+				params.putString(v[0], v.length > 1 ? v[1] : "");
 			}
 		}
 		return params;
