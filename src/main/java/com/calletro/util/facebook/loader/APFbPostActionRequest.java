@@ -35,7 +35,7 @@ public class APFbPostActionRequest extends AsyncLoader
 
 		queryUrl += "&" + object.getOg_type() + "=" + object.getOg_url();
 
-		Log.d("APFbPostActionRequest", queryUrl);
+		Log.d("APFbPostActionRequest", action.getAction_url());
 	}
 
 	@Override
