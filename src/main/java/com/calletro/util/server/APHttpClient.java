@@ -366,6 +366,11 @@ public class APHttpClient extends DefaultHttpClient {
             }
         }catch (Throwable t){
         	Log.d(LOG_TAG, "Failed to load bitmap: " + t.getMessage());
+        } finally {
+        	try {
+        		stream.close();
+        	} catch (IOException ignored) {
+        	}
         }
         return result;
 	}
@@ -389,10 +394,15 @@ public class APHttpClient extends DefaultHttpClient {
 	    	//create the parser 
 	    	DocumentBuilder builder = factory.newDocumentBuilder(); 
 	    	//parse the XML file 
-	    	Document dom = builder.parse(new InputSource(new URL(url).openStream())); 
-	    	// Merges adjacent text nodes so each run of text is a single node.
-	    	dom.getDocumentElement().normalize();
-	    	return dom;
+	    	InputStream in = new URL(url).openStream();
+	    	try {
+	    		Document dom = builder.parse(new InputSource(in)); 
+	    		// Merges adjacent text nodes so each run of text is a single node.
+	    		dom.getDocumentElement().normalize();
+	    		return dom;
+	    	} finally {
+	    		in.close();
+	    	}
     	} catch (Exception ex) {
         	Log.d(LOG_TAG, "Failed to load xml: " + ex.getMessage());
     		throw throwUnchecked(new APException.APConnectionException(ex));
