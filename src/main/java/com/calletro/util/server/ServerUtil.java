@@ -30,8 +30,12 @@ public class ServerUtil {
 	    	String line;
 	        BufferedReader in = new BufferedReader(
 	        new InputStreamReader(connection.getInputStream()), 8000);
-	        while((line = in.readLine()) != null) {
-	            xmlString.append(line);
+	        try {
+	            while((line = in.readLine()) != null) {
+	                xmlString.append(line);
+	            }
+	        } finally {
+	            in.close();
 	        }
 	        return xmlString.toString();
     }
@@ -73,16 +77,16 @@ public class ServerUtil {
 		Map<String, String> map = null;
 		if (url != null && url.contains("?")) {
 			map = new HashMap<String, String>();
-			String[] queryParts = url.split("\\?");
+			String[] queryParts = url.split("\\?", 2);
 			String queryString = queryParts[1];
 
 			String[] parameters = queryString.split("&");
 			for (String param : parameters) {
 				// Limit 2 keeps '=' inside values, so "t=a=b" gives key "t" and value "a=b". A
-				// parameter without '=' has no temp[1] and throws ArrayIndexOutOfBoundsException.
+				// parameter without '=' gets an empty value.
 				String temp[] = param.split("=", 2);
 				// A repeated key keeps its last value.
-				map.put(temp[0], temp[1]);
+				map.put(temp[0], temp.length > 1 ? temp[1] : "");
 			}
 		}
 		return map;
