@@ -50,6 +50,13 @@ public class TweetDialog extends Dialog
         listener = l;
     }
 
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        listener.onCancel();
+    }
+
     private View layoutContent()
     {
         View tweetLayout = OSUtil.getLayoutInflater(this.getContext()).inflate(OSUtil.getLayoutResourceIdentifier("tweet_dialog"), null);

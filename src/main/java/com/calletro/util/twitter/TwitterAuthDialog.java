@@ -169,6 +169,13 @@ public class TwitterAuthDialog extends Dialog
         this.container.addView(this.webView);
     }
 
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        this.listener.onCancel();
+    }
+
     /**
      * onComplete receives the query parameters parsed from the callback URL. onError wraps the
      * WebView error code, description and URL.
@@ -188,8 +195,8 @@ public class TwitterAuthDialog extends Dialog
 
         /**
          * Only a URL starting with callbackUrl calls onComplete and returns true, which keeps the
-         * WebView from loading it. Any other navigation closes the dialog without notifying the
-         * listener.
+         * WebView from loading it. Any other navigation is loaded in the WebView and the dialog
+         * stays open.
          */
         @Override
         public final boolean shouldOverrideUrlLoading(final WebView view, final String url)
@@ -208,7 +215,7 @@ public class TwitterAuthDialog extends Dialog
               retVal = true;
             }
             else
-              dialog.dismiss();
+              Log.d(LOG_TAG, "TwitterWebViewClient - loading in dialog: " + url);
 
             return retVal;
         }
