@@ -36,6 +36,7 @@ public class ApplicationPreloader extends LinearLayout implements AsyncTaskListe
 
 	private String preloadUrl;
 	public Timer timer = new Timer();
+	private boolean dismissed;
 	public int exposureTime;
 	/**
 	 * Timer used to hide the splash image after {exposureTime} seconds 
@@ -99,6 +100,8 @@ public class ApplicationPreloader extends LinearLayout implements AsyncTaskListe
 			videoView.setVisibility(View.GONE);
 		}
 		setVisibility(View.GONE);
+		dismissed = true;
+		timer.cancel();
 		// The listener must be set before any path reaches here, or this throws
 		// NullPointerException.
 		listener.onPreloaderFinish();
@@ -140,6 +143,10 @@ public class ApplicationPreloader extends LinearLayout implements AsyncTaskListe
 	 * Callback for when the image is loaded 
 	 */
 	public void onTaskComplete(ImageLoader.ImageHolder[] images) {
+		// A preloader closed while its image loaded stays closed; its timer is already cancelled.
+		if (dismissed) {
+			return;
+		}
 		// Only the first loaded image is shown.
 		imageView.setImageDrawable(images[0].getDrawable());
 		// Schedules the hide in milliseconds, so an exposure time of 6 fires after 6000 ms on the
