@@ -39,7 +39,7 @@ internal object LoggerImpl : Logger {
     }
 
     override fun i(throwable: Throwable?, message: () -> String) {
-        prepareLog(PUBLIC_LOG_TAG, Log.DEBUG, message, throwable)
+        prepareLog(PUBLIC_LOG_TAG, Log.INFO, message, throwable)
     }
 
     override fun w(throwable: Throwable?, message: () -> String) {
