@@ -74,9 +74,11 @@ class EventSyncEngineImpl(
         logger.d { "JAVASCRIPT: $script" }
         return try {
             evaluate(script)
+        } catch (e: OutOfMemoryError) {
+            throw e
         } catch (e: Throwable) {
-            // Any failure, including errors, is rethrown together with the script text that caused
-            // it.
+            // Any other failure, including errors, is rethrown together with the script text that
+            // caused it.
             throw EngineExecutionThrowable(script, e)
         }
     }
@@ -313,28 +315,35 @@ class EventSyncEngineImpl(
             setCallbacks(::onStateChange, ::onErrors)
 
             try {
-                evaluate(script)
-            } catch (e: OutOfMemoryError) {
-                throw WelredorOutOfMemoryException(e)
+                try {
+                    evaluate(script)
+                } catch (e: OutOfMemoryError) {
+                    throw WelredorOutOfMemoryException(e)
+                }
+
+                engineTracker?.trackCall("script", mapOf("js" to script))
+
+                startEngine(
+                    userId = userId,
+                    sessionId = sessionId,
+                    queryState = queryState,
+                    cachedEvents = cachedEvents,
+                    unprocessedEvents = unprocessedEvents,
+                    thirdParty = thirdParty,
+                    segments = segments,
+                    lookalike = lookalike,
+                    maxCachedEvents = maxCachedEvents
+                )
+            } catch (e: Throwable) {
+                runCatching { close() }
+                throw e
             }
-
-            engineTracker?.trackCall("script", mapOf("js" to script))
-
-            startEngine(
-                userId = userId,
-                sessionId = sessionId,
-                queryState = queryState,
-                cachedEvents = cachedEvents,
-                unprocessedEvents = unprocessedEvents,
-                thirdParty = thirdParty,
-                segments = segments,
-                lookalike = lookalike,
-                maxCachedEvents = maxCachedEvents
-            )
 
             // Assigned only after the script and startup succeed. If either throws, the field
             // keeps its previous value.
+            val previous = engine
             engine = this
+            previous?.close()
             logger.d { "JAVASCRIPT: updateScript($sessionId) end" }
         }
     }
