@@ -54,6 +54,7 @@ internal class StateSyncEngineImpl(
         // Any previous engine is closed before a new one is built; only one engine is kept at a
         // time.
         engine?.close()
+        engine = null
         val implementation = engineFactory.create()
 
         implementation.setCallbacks(::onStateChange, ::onErrors)
@@ -73,7 +74,11 @@ internal class StateSyncEngineImpl(
                 """.trimIndent()
             )
         } catch (e: OutOfMemoryError) {
+            implementation.close()
             throw WelredorOutOfMemoryException(e)
+        } catch (e: Throwable) {
+            implementation.close()
+            throw e
         }
 
         engineTracker?.trackCall("script", mapOf("js" to script))
@@ -127,7 +132,7 @@ internal class StateSyncEngineImpl(
         logger.d { "JAVASCRIPT: updateData(userId = $userId, segments = $segments" }
 
         val engine = engine ?: throw IllegalStateException("Engine not initialized")
-        updateEnvironment(engine, mapDataToEnvironment(thirdParty, lookalike, segments))
+        updateEnvironment(engine, mapDataToEnvironment(thirdParty, lookalike, segments.intersect(queryIds(engine))))
     }
 
     @Synchronized
@@ -506,14 +511,15 @@ qm.c_events = null;"""
     }
 
     /**
-     * Every failure here, including OutOfMemoryError, is rethrown wrapped with the script. The
-     * OutOfMemoryError handlers in callers therefore see only errors from JSON conversion or
-     * direct engine.evaluate calls.
+     * Every failure here but OutOfMemoryError is rethrown wrapped with the script. OutOfMemoryError
+     * reaches the handlers in callers as it is.
      */
     private fun evaluateAndLog(engine: EngineImplementation, script: String): Any? {
         logger.d { "JAVASCRIPT: $script" }
         try {
             return engine.evaluate(script)
+        } catch (e: OutOfMemoryError) {
+            throw e
         } catch (throwable: Throwable) {
             throw EngineExecutionThrowable(script, throwable)
         }
