@@ -42,7 +42,7 @@ internal class ErrorReporterImpl(
          * DOT_MATCHES_ALL lets the trailing .* cover a multi-line script, so matchEntire can
          * succeed on the whole text.
          */
-        internal val SCRIPT_HEADER_REGEX = """/\*\! (.*) \*/.*""".toRegex(RegexOption.DOT_MATCHES_ALL)
+        internal val SCRIPT_HEADER_REGEX = """/\*\! (.*?) \*/.*""".toRegex(RegexOption.DOT_MATCHES_ALL)
     }
 
     private val reportingError = AtomicBoolean()
