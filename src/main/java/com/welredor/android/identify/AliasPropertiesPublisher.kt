@@ -46,7 +46,7 @@ internal class AliasPropertiesPublisher(
                                 }
                                 is Either.Right -> {
                                     // Update entity so no longer stale
-                                    dao.insertAliases(alias.copy(published = false))
+                                    dao.insertAliases(alias.copy(published = true))
                                     logger.v { "Alias properties published: ${it.b}" }
                                 }
                             }
