@@ -253,6 +253,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sMainFeedVisibilityListeners.clear();
         if (isFinishing() && mBinding != null) {
             S5Logger.i("main activity finishing, releasing feeds", FlowTag.APP_START_UP);
             DataUtils.getInstance(this).cancelNewsFlashTimer();
@@ -826,6 +827,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void openInMediaPlayer(UrlType url, boolean hasUserSelectedQuality) {
+        mIsFeedPlayerFullScreen = false;
         startMediaPlayer(url, hasUserSelectedQuality, 0);
     }
 
