@@ -245,7 +245,10 @@ public class MediaPlayerActivity extends Activity implements Player.Listener,
         stopUpdatingPlayerTime();
         mGeneralUtils.saveCurrentTime();
         // This setResult replaces the one releasePlayer set inside killPlayer. SEEK_POSITION is
-        // taken from this activity's intent, which buffering keeps updated.
+        // taken from this activity's intent, which buffering and the lines below keep updated.
+        if (mPlayer != null && !mAdPlayInProgress) {
+            getIntent().putExtra(SEEK_POSITION, mPlayer.getCurrentPosition());
+        }
         if (killPlayer()) {
             setContentInProgress(false);
             Intent intent = new Intent();
@@ -421,6 +424,8 @@ public class MediaPlayerActivity extends Activity implements Player.Listener,
     protected void onDestroy() {
         // Audio focus is released only here, after the activity is destroyed.
         super.onDestroy();
+        killPlayer();
+        NetworkUtils.getInstance().removeListener(this);
         S5Logger.i("calling abandonAudioFocus", VIDEO_PLAYER, AUDIO_FOCUS);
         mAudioFocusManager.abandonAudioFocus();
     }
