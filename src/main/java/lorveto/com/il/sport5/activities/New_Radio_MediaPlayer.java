@@ -221,10 +221,12 @@ public class New_Radio_MediaPlayer extends AppCompatActivity implements View.OnC
         } else if (v.getId() == R.id.back_button) {
             Sport5AppLogger.i(new Flow(Flow.FlowTag.SPORT5_RADIO), "handling 15 back");
             // Seeks 15000 ms back from the current position; fwr_button seeks 30000 ms ahead.
-            mPlayer.seekTo(mPlayer.getCurrentPosition() - 15000);
+            if (mPlayer != null)
+                mPlayer.seekTo(mPlayer.getCurrentPosition() - 15000);
         } else if (v.getId() == R.id.fwr_button) {
             Sport5AppLogger.i(new Flow(Flow.FlowTag.SPORT5_RADIO), "handling 30 forward");
-            mPlayer.seekTo(mPlayer.getCurrentPosition() + 30000);
+            if (mPlayer != null)
+                mPlayer.seekTo(mPlayer.getCurrentPosition() + 30000);
         }
     }
 
@@ -324,6 +326,15 @@ public class New_Radio_MediaPlayer extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         logScreenEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RadioManager.getInstance().removeListener(this);
+        if (mPlayer != null)
+            mPlayer.removeListener(this);
+        stopUpdatingPlayerTime();
+        super.onDestroy();
     }
 
     /**
