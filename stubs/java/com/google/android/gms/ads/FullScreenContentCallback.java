@@ -11,4 +11,7 @@ public abstract class FullScreenContentCallback {
 
     public void onAdShowedFullScreenContent() {
     }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
 }

@@ -26,6 +26,7 @@ import lorveto.com.il.sport5.utils.analytics.AnalyticsScreenViewValues;
 import lorveto.com.il.sport5.utils.analytics.AnalyticsUtils;
 import lorveto.com.il.sport5.utils.pushwoosh.PushwooshNotificationServiceExtension;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -197,6 +198,17 @@ public class SplashScreenActivity extends AppCompatActivity implements DataUtils
                                 if (!mAlreadyContinued && mIsFeedReady && Sport5App.isApplicationVisible()) {
                                     S5Logger.i("starting main activity", FlowTag.APP_START_UP, FlowTag.SPLASH_ADVERTISEMENT_TIMEOUT);
                                     startMainActivity(true);
+                                }
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
+                                S5Logger.i("interstitial failed to show", FlowTag.APP_START_UP, FlowTag.SPLASH_ADVERTISEMENT_TIMEOUT);
+
+                                if (!mAlreadyContinued && mIsFeedReady && Sport5App.isApplicationVisible()) {
+                                    S5Logger.i("starting main activity", FlowTag.APP_START_UP, FlowTag.SPLASH_ADVERTISEMENT_TIMEOUT);
+                                    startMainActivity(false);
                                 }
                             }
 
