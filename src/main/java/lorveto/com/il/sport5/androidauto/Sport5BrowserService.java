@@ -140,6 +140,8 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
         //close player
         if(mExoPlayer != null)
             mExoPlayer.removeListener(mPlayerLister);
+        if(mConnector != null)
+            mConnector.setPlayer(null);
 
         //close session
         if(mMediaSession != null){
@@ -296,10 +298,12 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
                 if(mQueueItems == null){
                     mQueueItems = new ArrayList<>();
                 }
-                // The queue is rebuilt on every non-root browse, so it always reflects the last
-                // list shown. createListItem appends each playable item as it is created, so this
-                // clear must come before the switch.
-                mQueueItems.clear();
+                // The queue is rebuilt on every non-root browse except the shows and podcast tabs,
+                // which hold folders only and keep the current queue. createListItem appends each
+                // playable item as it is created, so this clear must come before the switch.
+                if (!parent.equals(MEDIA_SHOWS_ID) && !parent.equals(MEDIA_PODCAST_ID)) {
+                    mQueueItems.clear();
+                }
 
                 // Any id that is not one of the four tab ids maps to -1. That id is then treated
                 // as a folder id under shows or podcasts.
@@ -759,6 +763,7 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
         if(queryItem != null){
             S5Logger.i(" Sport5BrowserService.onPlayFromSearch() found queryItem", FlowTag.ANDROID_AUTO);
             RadioItem parent = null;
+            boolean queueRebuilt = false;
 
             //if queryitem is video, set the parent of the item to parentItem (parent is stored in radioitem for item type video)
             if(queryItem.getType().equals("video")){
@@ -777,6 +782,7 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
                 // The queue is cleared only when a suitable parent is found. Otherwise the
                 // previous queue is kept.
                 mQueueItems.clear();
+                queueRebuilt = true;
                 Bundle extrasForGroupHeader = new Bundle();
                 extrasForGroupHeader.putString(
                         "android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", parent.getName());
@@ -796,7 +802,7 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
             // back to live below.
             if(queryItem.getType().equals("folder")){
                 S5Logger.i(" Sport5BrowserService.onPlayFromSearch() query item is folder", FlowTag.ANDROID_AUTO);
-                if(mQueueItems != null && mQueueItems.size() > 0) {
+                if(queueRebuilt && mQueueItems != null && mQueueItems.size() > 0) {
                     S5Logger.i(" Sport5BrowserService.onPlayFromSearch() setting itemIdToPlay to mQueueItems index 0", FlowTag.ANDROID_AUTO);
                     itemIdToPlay =  mQueueItems.get(0).getDescription().getMediaId();
                 }
@@ -853,7 +859,7 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
             S5Logger.i( "  queue items is null or empty... returning" ,FlowTag.ANDROID_AUTO);
             return;
         }
-        if(mActiveQueueItemId < 0){ // active queue item id is set to 0 if it was unspecified
+        if(mActiveQueueItemId < 0 || mActiveQueueItemId >= mQueueItems.size()){ // active queue item id is set to 0 if it was unspecified or out of range
             mActiveQueueItemId = 0;
         }
 
@@ -885,11 +891,17 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
 
     @Override
     public void skipToQueueItem(long queueId) {
-        if(mQueueItems != null){
-            // The queue id is used as the index, which holds because ids equal positions.
-            int index = (int) queueId;
-            QueueItem item = mQueueItems.get(index);
-            playMediaItemWithId(item.getDescription().getMediaId());
+        if(mQueueItems != null && mMediaSession != null){
+            // The queue id is looked up in the session's queue, which is the list the car shows.
+            List<QueueItem> queue = mMediaSession.getController().getQueue();
+            if(queue != null){
+                for(QueueItem item : queue){
+                    if(item.getQueueId() == queueId){
+                        playMediaItemWithId(item.getDescription().getMediaId());
+                        break;
+                    }
+                }
+            }
         }
 
     }
@@ -1013,6 +1025,9 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
                 // block.
                 mCurrentPlayingShow.setRadioItem(item);
                 mCurrentPlayingShow.setPosition(0);
+            }else{
+                S5Logger.i( " Sport5BrowserService.playMediaItemWithId() item not found... returning", FlowTag.ANDROID_AUTO);
+                return;
             }
 
 
@@ -1178,7 +1193,9 @@ public class Sport5BrowserService extends MediaBrowserServiceCompat implements R
                 });
 
             }else{
-                BroadcastReceiverUtils.localBroadcast(this,BroadcastReceiverUtils.KEY_BROADCAST_PLAYER_ACTION,"play");
+                if(RadioManager.getInstance().getShouldResumePlayback()) {
+                    BroadcastReceiverUtils.localBroadcast(this,BroadcastReceiverUtils.KEY_BROADCAST_PLAYER_ACTION,"play");
+                }
                 // The state restored is the last one the user chose, as recorded by
                 // onPlayPauseClicked and the track controls.
                 setPlaybackState(RadioManager.getInstance().getShouldResumePlayback()  ?  PlaybackStateCompat.STATE_PLAYING :  PlaybackStateCompat.STATE_PAUSED);
