@@ -112,6 +112,7 @@ public class AutoDataUtils {
 
     private boolean isQuerySupportedVoiceCommand(String query) {
         boolean result = false;
+        query = query.toLowerCase();
         if (query.contains(VOICE_COMMAND_EN_LIVE) ||
                 query.contains(VOICE_COMMAND_HE_LIVE) ||
                 query.contains(VOICE_COMMAND_EN_LAST_PLAYED_SHOWS) ||
