@@ -119,6 +119,7 @@ public class MainFeedFragment extends Fragment
         // mResults.
         mAdapter = new FlexibleAdapter<>(new ArrayList<>(mResults));
         mBinding.recyclerViewMain.setAdapter(mAdapter);
+        addFeedItemRemovedCallback();
 
 
         // A failure while enabling sticky headers is logged only. The adapter is already set, so
@@ -192,6 +193,7 @@ public class MainFeedFragment extends Fragment
                 Parcelable bundle = mBinding.recyclerViewMain.getLayoutManager().onSaveInstanceState();
                 S5Logger.i(" Creating a new adapter");
                 FlexibleAdapter<IFlexible> adapter = new FlexibleAdapter<>(new ArrayList<>(mResults));
+                mAdapter = adapter;
                 mBinding.recyclerViewMain.setAdapter(adapter);
                 mDidDestroyWebViews =false;
                 adapter.setNotifyChangeOfUnfilteredItems(true)

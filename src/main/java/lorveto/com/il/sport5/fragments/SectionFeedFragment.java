@@ -146,6 +146,7 @@ public class SectionFeedFragment extends Fragment implements FeedItemRemovedList
 
         mBinding.recyclerViewSection.setLayoutManager(layoutManager);
         mBinding.recyclerViewSection.setAdapter(mAdapter);
+        addFeedItemRemovedCallback();
 
         // Sticky header setup can throw IllegalStateException. It is logged and the feed still
         // shows, without sticky headers.
