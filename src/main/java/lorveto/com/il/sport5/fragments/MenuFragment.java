@@ -43,6 +43,7 @@ public class MenuFragment extends Fragment {
     private MenuScreenType mMenuScreenType;
     private FragmentMainMenuBinding mBinding;
     private MainActivity mActivity;
+    private final Handler mScreenEventHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Activity and items are kept only in fields, not in the arguments Bundle, so an instance
@@ -152,13 +153,19 @@ public class MenuFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The check inside runs when the timer fires, one second after resuming, not at resume
-        // time. The callback is not cancelled if the fragment goes away first.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // time. The callback is cancelled in onPause if the fragment goes away first.
+        mScreenEventHandler.postDelayed(() -> {
             // the main menu stays silent while a sub menu is shown above it
             if (isSubMenuOpened && (mMenuScreenType != MenuScreenType.radio && mMenuScreenType != MenuScreenType.sub))
                 return;
             logScreenEvent();
         }, 1000L);
+    }
+
+    @Override
+    public void onPause() {
+        mScreenEventHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     /**
