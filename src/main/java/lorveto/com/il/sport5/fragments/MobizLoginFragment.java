@@ -479,6 +479,9 @@ public class MobizLoginFragment extends DialogFragment implements View.OnClickLi
     public void setMobizAfterLoadFragment(WebView mobizView){
         S5Logger.i("setting mobiz after load fragment",FlowTag.MOBIZ);
         this.mMobizWebView = mobizView;
+        if (mClient == null) {
+            mClient = new MyWebViewClient();
+        }
         this.mMobizWebView.setWebViewClient(mClient);
         // Pages call this bridge as "jsInterface".
         this.mMobizWebView.addJavascriptInterface(new JSInterface(), "jsInterface");
