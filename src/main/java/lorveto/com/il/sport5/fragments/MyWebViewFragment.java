@@ -304,6 +304,7 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
                     S5Logger.i("already have permissions", FlowTag.WEB_VIEW_FILE_CHOOSER);
                 }
 
+                mCapturedImageURI = null;
                 Intent intent = fileChooserParams.createIntent();
                 intent = Intent.createChooser(intent, "Image Chooser");
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
@@ -352,9 +353,11 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
                             S5Logger.i("launchIntentForResult callback -> uri", FlowTag.WEB_VIEW_FILE_CHOOSER);
                             // A camera capture writes to the file given in EXTRA_OUTPUT and may
                             // return no URI, so the stored camera URI is used instead. That field
-                            // is only reset when a camera intent is built, so otherwise it keeps
-                            // its earlier value, null on first use.
-                            filePathCallback.onReceiveValue(new Uri[]{uri == null ? mCapturedImageURI : uri});
+                            // is reset each time the chooser opens and used only once the camera
+                            // has written to it; null is passed when nothing was picked.
+                            Uri result = uri != null ? uri : (mCapturedImageURI != null
+                                    && new File(mCapturedImageURI.getPath()).length() > 0 ? mCapturedImageURI : null);
+                            filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                         });
 
                 return true;
@@ -476,7 +479,8 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
             mUrlType = getArguments().getParcelable(ARG_PARAM1);
             if (mUrlType != null) {
                 // Request the chromeless version of the page
-                String urlWithChromeless = mUrlType.getUrl() + "&chromeless=true";
+                String urlWithChromeless = mUrlType.getUrl()
+                        + (mUrlType.getUrl().contains("?") ? "&" : "?") + "chromeless=true";
                 mUrlType.setUrl(urlWithChromeless);
 
             }
@@ -578,14 +582,20 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
         // restarts the full 3 second window.
         stopSingleTapTimer();
 
-        mSingleTapTimer = new Timer();
+        final Timer timer = new Timer();
+        mSingleTapTimer = timer;
         mSingleTapTimer.schedule(new TimerTask() {
             @Override
             public void run() {
 
-                S5Logger.i("setting mSingleDetectOnWebView to false", FlowTag.DEEP_LINK_NAVIGATION);
-                // This runs on the Timer's own thread, not the main thread.
-                mSingleDetectOnWebView = false;
+                // The reset is posted to the main thread and applies only while this timer is
+                // still the current one.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mSingleTapTimer == timer) {
+                        S5Logger.i("setting mSingleDetectOnWebView to false", FlowTag.DEEP_LINK_NAVIGATION);
+                        mSingleDetectOnWebView = false;
+                    }
+                });
             }
         }, 3000);
 
@@ -688,7 +698,8 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
 
     public void handleUrl(UrlType urlType, boolean addToHistory, boolean isDeepLink) {
         // Request the chromeless version of the page
-        String urlWithChromeless = urlType.getUrl() + "&chromeless=true";
+        String urlWithChromeless = urlType.getUrl()
+                + (urlType.getUrl().contains("?") ? "&" : "?") + "chromeless=true";
         urlType.setUrl(urlWithChromeless);
 
         S5Logger.i("loading new url", FlowTag.DEEP_LINK_NAVIGATION);
