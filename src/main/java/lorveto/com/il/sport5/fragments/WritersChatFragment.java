@@ -206,6 +206,7 @@ public class WritersChatFragment extends Fragment implements DataUtils.WritersCh
         if (mDateDisplayTimer != null)
             mDateDisplayTimer.cancel();
         DataUtils.getInstance(getContext()).removeWritersChatListener();
+        mHandler.removeCallbacksAndMessages(null);
         // After these are nulled, a post of them would hand the Handler a null Runnable.
         mSlideOutFloatingDate = null;
         mSlideInScrollBtnRunnable = null;
