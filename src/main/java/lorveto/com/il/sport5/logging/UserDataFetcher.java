@@ -33,7 +33,12 @@ public class UserDataFetcher {
     }
 	
 	public String getDeviceID(){
-		String deviceId = mTelephonyManager.getDeviceId();
+		String deviceId;
+		try {
+			deviceId = mTelephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			deviceId = null;
+		}
 		// A null ID and the all-zeros ID both become "N/A".
 		if (deviceId == null || "00000000000000".equalsIgnoreCase(deviceId))
 			deviceId = "N/A";
@@ -42,7 +47,7 @@ public class UserDataFetcher {
 	
     public String getDeviceName() {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
-        return myDevice.getName();
+        return myDevice == null ? null : myDevice.getName();
     }
 
     public String getDeviceSecureId() {
@@ -73,7 +78,11 @@ public class UserDataFetcher {
 	}
 	
 	public String getPhoneNumber(){
-		return mTelephonyManager.getLine1Number();
+		try {
+			return mTelephonyManager.getLine1Number();
+		} catch (SecurityException e) {
+			return null;
+		}
 	}
 
     public String getSerialNumber() {
