@@ -101,15 +101,17 @@ public class DfpBannerUrlItem extends DfpBannerItem {
             adView.setAdSizes(new AdSize(Integer.parseInt(getWidth()), Integer.parseInt(getHeight())));
         }
         adView.setAdUnitId(getIu());
-        // Failure, load and timeout each mark the item finished and advance the shared banner
-        // progress.
+        // Whichever of failure, load and timeout comes first marks the item finished and advances
+        // the shared banner progress.
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(@NotNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 S5Logger.i("AD-DFP onAdFailedToLoad id : " + getIu() + " error code : " + loadAdError.getCode(), FlowTag.REQUEST_ADS, FlowTag.URL_BANNER_ADS);
-                setIsResponseReceived(true);
-                AdsUtils.getInstance().incrementDfpBannerProgress();
+                if (!isResponseReceived()) {
+                    setIsResponseReceived(true);
+                    AdsUtils.getInstance().incrementDfpBannerProgress();
+                }
                 AdsUtils.getInstance().updateBannersInAdapter(context);
             }
 
@@ -120,8 +122,10 @@ public class DfpBannerUrlItem extends DfpBannerItem {
                 // getAdView returns null until a load succeeds.
                 mAdView = adView;
                 setResponse(true);
-                setIsResponseReceived(true);
-                AdsUtils.getInstance().incrementDfpBannerProgress();
+                if (!isResponseReceived()) {
+                    setIsResponseReceived(true);
+                    AdsUtils.getInstance().incrementDfpBannerProgress();
+                }
                 AdsUtils.getInstance().updateBannersInAdapter(context);
             }
         });
