@@ -59,19 +59,25 @@ public class DfpBannerXmlItem extends DfpBannerItem {
         AdLoader adLoader = new AdLoader.Builder(context, getIu()).forNativeAd(nativeContentAd -> {
             // Logged without flow tags, so the tag is plain "S5Logger".
             S5Logger.i("AD onContentAdLoaded  id : " + getId() + " height : " + getHeight());
+            boolean alreadyCounted = isResponseReceived();
             setResponse(true);
             setIsResponseReceived(true);
             // Stored only on success, so getNativeContentAd returns null until then.
             mNativeContentAd = nativeContentAd;
-            AdsUtils.getInstance().incrementDfpBannerProgress();
+            if (!alreadyCounted) {
+                AdsUtils.getInstance().incrementDfpBannerProgress();
+            }
             AdsUtils.getInstance().updateBannersInAdapter(context);
         }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(@NotNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 S5Logger.i("AD onAdFailedToLoad  id : " + getId() + " height : " + getHeight());
+                boolean alreadyCounted = isResponseReceived();
                 setIsResponseReceived(true);
-                AdsUtils.getInstance().incrementDfpBannerProgress();
+                if (!alreadyCounted) {
+                    AdsUtils.getInstance().incrementDfpBannerProgress();
+                }
                 AdsUtils.getInstance().updateBannersInAdapter(context);
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder()
