@@ -32,7 +32,8 @@ public class TaboolaDataSetItem {
             Timber.d("Taboola -> ListSize = %s", taboolaResponse.getList().size());
 
         } catch (IndexOutOfBoundsException | NullPointerException e) {
-            Timber.d(e, "Taboola Error -> ListSize = %s", taboolaResponse.getList().size());
+            Timber.d(e, "Taboola Error -> ListSize = %s",
+                    taboolaResponse == null || taboolaResponse.getList() == null ? null : taboolaResponse.getList().size());
 
         }
     }
