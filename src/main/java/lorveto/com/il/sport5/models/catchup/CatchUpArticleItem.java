@@ -154,6 +154,9 @@ public class CatchUpArticleItem extends AbstractItem<CatchUpArticleViewHolder>
                 holder.mArticleCommentIcon.setVisibility(View.GONE);
                 holder.mArticleCommentCount.setVisibility(View.GONE);
             } else {
+                if (itemCategoryColor == null || itemCategoryColor.isEmpty()) {
+                    itemCategoryColor = "#1E4EAE";
+                }
                 char firstSymbol = itemCategoryColor.charAt(0);
                 if (itemCategoryColor.toLowerCase().equals("#014bad") || !(firstSymbol == '#')) {
                     // A color without a leading '#' gets one, so "1E4EAE" becomes "#1E4EAE".
