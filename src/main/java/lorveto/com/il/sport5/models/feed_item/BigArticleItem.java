@@ -177,7 +177,7 @@ public class BigArticleItem extends AbstractItem<BigArticleViewHolder> implement
                     "returning without setting up article", FlowTag.ARTICLE_BIG);
             mHolder.miniArticlesLayout.setVisibility(View.GONE);
             mHolder.miniArticleOne.setOnClickListener(null);
-            mHolder.miniArticleOne.setOnClickListener(null);
+            mHolder.miniArticleTwo.setOnClickListener(null);
             return;
         }
 
@@ -487,9 +487,13 @@ public class BigArticleItem extends AbstractItem<BigArticleViewHolder> implement
 
         if (mTitle != null && !mTitle.isEmpty()) {
             holder.title.setText(mTitle);
+        } else {
+            holder.title.setText("");
         }
         if (mSubtitle != null && !mSubtitle.isEmpty()) {
             holder.subtitle.setText(mSubtitle);
+        } else {
+            holder.subtitle.setText("");
         }
 
         if (mUpdateTime != null && !mUpdateTime.isEmpty()) {
@@ -498,6 +502,7 @@ public class BigArticleItem extends AbstractItem<BigArticleViewHolder> implement
             if (mGeneralUtils.getTimeInText(mUpdateTime).contains("0 שנים")) {
                 holder.time.setVisibility(View.GONE);
             } else {
+                holder.time.setVisibility(View.VISIBLE);
                 holder.time.setText(mGeneralUtils.getTimeInText(mUpdateTime));
             }
         }
@@ -525,15 +530,16 @@ public class BigArticleItem extends AbstractItem<BigArticleViewHolder> implement
                 } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                     holder.feedArticleCommentsIcon.setColorFilter(Color.parseColor("white"));
                 }
+                holder.feedArticleCommentsIcon.setVisibility(View.VISIBLE);
+                holder.feedArticleCommentsNumber.setVisibility(View.VISIBLE);
                 holder.feedArticleCommentsNumber.setText(mComments);
             }
         }
 
 
         holder.bigArticleRootView.setOnClickListener(v -> {
-            // The clicked item is looked up from the adapter at the position captured when this
-            // view was bound.
-            UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, mWapLink, (AbstractItem) adapter.getItem(position));
+            // The clicked item is the item bound to this view.
+            UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, mWapLink, BigArticleItem.this);
             handleNavigation(urlType);
         });
 
@@ -560,6 +566,7 @@ public class BigArticleItem extends AbstractItem<BigArticleViewHolder> implement
     public void onViewAttached(FlexibleAdapter<IFlexible> adapter, BigArticleViewHolder holder, int position) {
         // Restart the red button cycle when the view comes back on screen.
         super.onViewAttached(adapter, holder, position);
+        mHolder = holder;
         handleRedButton();
     }
 
@@ -575,6 +582,7 @@ public class BigArticleItem extends AbstractItem<BigArticleViewHolder> implement
         // Stop the timer once the view leaves the screen so fades do not run against a detached
         // view.
         invalidateRedButtonTimer();
+        mHolder = null;
     }
 
     @Override
