@@ -145,6 +145,8 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.Carous
         // loading  item image using Glide library
         if(carouselItem.getImage() != null) {
             GlideUtils.getInstance().glideWithImageView(mContext, holder.thumbnail, carouselItem.getImage(), new Options.GlideOptions().withPlaceholder(R.drawable.new_default_image).build());
+        } else {
+            holder.thumbnail.setImageResource(R.drawable.new_default_image);
         }
 
         if (carouselItem.getLink() != null && !carouselItem.getLink().isEmpty()) {
@@ -156,6 +158,8 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.Carous
                     UrlNavigationManager.getInstance().handleUrl(mContext, urlType, true);
                 }
             });
+        } else {
+            holder.mainLayout.setOnClickListener(null);
         }
 
     }
