@@ -52,10 +52,9 @@ public class CarouselFeedItem extends AbstractItem<CarouselFeedItemViewHolder> i
     private UrlNavigationManager mUrlNavigationManager;
     private boolean mIsViewAttached = false;
     /**
-     * Static, so all carousel rows share one timer. Starting it from any instance cancels the one
-     * another instance started.
+     * Each carousel row has its own timer, so starting or cancelling it leaves other rows alone.
      */
-    private static Timer mTimer;
+    private Timer mTimer;
     private CarouselFeedItemViewHolder mHolder;
 
     public CarouselFeedItem(Context context, String itemId, Item item, FeedItemType feedItemType) {
@@ -193,10 +192,12 @@ public class CarouselFeedItem extends AbstractItem<CarouselFeedItemViewHolder> i
                 holder.imageHeader.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlType urlType = new UrlType(Type.VIDEO_STREAM_URL, mHeaderRef, (AbstractItem) adapter.getItem(position));
+                        UrlType urlType = new UrlType(Type.VIDEO_STREAM_URL, mHeaderRef, CarouselFeedItem.this);
                         mUrlNavigationManager.handleUrl(mContext, urlType, true);
                     }
                 });
+            } else {
+                holder.imageHeader.setOnClickListener(null);
             }
 
         } else {
@@ -213,13 +214,13 @@ public class CarouselFeedItem extends AbstractItem<CarouselFeedItemViewHolder> i
                 holder.textHeader.setTextColor(Color.parseColor("#ffffff"));
             } else {
                 holder.carouselHeader.setBackgroundColor(Color.BLACK);
-                holder.textHeader.setTextColor(Color.BLACK);
+                holder.textHeader.setTextColor(Color.WHITE);
             }
             if (mHeaderRef != null && !mHeaderRef.isEmpty()) {
                 S5Logger.i(" Show Arrow", FlowTag.NATIVE_CAROUSEL);
                 holder.sectionArrow.setVisibility(View.VISIBLE);
                 holder.carouselHeader.setOnClickListener(v -> {
-                    UrlType urlType = new UrlType(Type.VIDEO_STREAM_URL, mHeaderRef, (AbstractItem) adapter.getItem(position));
+                    UrlType urlType = new UrlType(Type.VIDEO_STREAM_URL, mHeaderRef, CarouselFeedItem.this);
                     mUrlNavigationManager.handleUrl(mContext, urlType, true);
                 });
             } else {
