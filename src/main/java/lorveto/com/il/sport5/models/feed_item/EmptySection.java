@@ -50,4 +50,9 @@ public class EmptySection extends AbstractHeaderItem<SectionViewHolder> {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return mItemId != null ? mItemId.hashCode() : 0;
+    }
 }
