@@ -47,6 +47,7 @@ public class PlayerItem
     private final UrlNavigationManager mUrlNavigationManager;
     private final MainFeedPlayerManager mPlayerManager;
     private FeedItemRemovedListener mPlayerClosedListener;
+    private RecyclerView.OnScrollListener mScrollListener;
     private SectionItem mHeader;
     private final Context mContext;
     private final String mUrl;
@@ -72,7 +73,7 @@ public class PlayerItem
     }
 
     /**
-     * Removes this row using the position recorded at the last bind. A null feed list returns
+     * Removes this row from wherever it now sits in the feed list. A null feed list returns
      * without change. The listener receives the shortened list.
      */
     private void closePlayer() {
@@ -82,10 +83,11 @@ public class PlayerItem
         if (feedItems == null) {
             return;
         }
-        // The instanceof check makes sure only a player row is removed from that slot, not
-        // whatever other item now sits there.
-        if (feedItems.size() > 0 && feedItems.get(mPosition) instanceof PlayerItem) {
-            feedItems.remove(mPosition);
+        // The row is looked up by its id, so only this player row is removed, not whatever
+        // other item now sits at the last bound position.
+        int index = feedItems.indexOf(this);
+        if (index >= 0) {
+            feedItems.remove(index);
             if (mPlayerClosedListener != null) {
                 S5Logger.i("notifying player was closed", FlowTag.FEED_PLAYER);
                 mPlayerClosedListener.onItemRemoved(feedItems);
@@ -160,7 +162,7 @@ public class PlayerItem
 
     /**
      * Stores the holder and adapter position that closePlayer and the scroll check rely on. Each
-     * bind adds another scroll listener and sets the player up again.
+     * bind replaces the previous scroll listener and sets the player up again.
      */
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, final PlayerViewHolder viewHolder, int position, List payloads) {
@@ -168,7 +170,10 @@ public class PlayerItem
         mViewHolder = viewHolder;
         RecyclerView recyclerView = adapter.getRecyclerView();
         mPosition = position;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             final boolean lastVisibilityState = true;
 
             private void changeState() {
@@ -213,7 +218,8 @@ public class PlayerItem
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(mScrollListener);
         mViewHolder.mVideoView.setUseController(false);
         setUpPlayer();
         viewHolder.mFullscreenBtn.setTag(viewHolder.mVideoView);
