@@ -170,6 +170,7 @@ public class SectionItem extends AbstractHeaderItem<SectionViewHolder> {
             holder.adView.setLayoutParams(marginParams);
 
             holder.sectionArrow.setVisibility(View.GONE);
+            holder.feedSectionRootView.setOnClickListener(null);
         }
     }
 
