@@ -230,10 +230,14 @@ public class SmallArticleItem extends AbstractItem<SmallArticleViewHolder>
     // if feed article title and subtitle messages wont empty we will sit it.
     if (mTitle != null && !mTitle.isEmpty()) {
       holder.title.setText(mTitle);
+    } else {
+      holder.title.setText("");
     }
 
     if (mSubtitle != null && !mSubtitle.isEmpty()) {
       holder.subtitle.setText(mSubtitle);
+    } else {
+      holder.subtitle.setText("");
     }
 
     // if the feed article time text reads "0 years" we wont show it (we will hide it).
@@ -241,6 +245,7 @@ public class SmallArticleItem extends AbstractItem<SmallArticleViewHolder>
       holder.time.setVisibility(View.GONE);
     } else {
       holder.time.setText(mGeneralUtils.getTimeInText(mUpdateTime));
+      holder.time.setVisibility(View.VISIBLE);
     }
 
     // A null flag leaves the video button's visibility as the holder already had it.
@@ -289,9 +294,8 @@ public class SmallArticleItem extends AbstractItem<SmallArticleViewHolder>
 
     holder.smallArticleRootView.setOnClickListener(v -> {
 
-          // Uses the position captured at bind time. The item is read from the adapter only when
-          // the click happens.
-          UrlType urlToOpen = new UrlType(Type.UNIDENTIFIED_URL, mWapLink, (AbstractItem) adapter.getItem(position));
+          // Passes this item itself, so later inserts or removals in the adapter do not matter.
+          UrlType urlToOpen = new UrlType(Type.UNIDENTIFIED_URL, mWapLink, SmallArticleItem.this);
 
           // handleUrl may return a different type, and that returned type decides below whether
           // the interstitial counter is updated.
@@ -333,6 +337,7 @@ public class SmallArticleItem extends AbstractItem<SmallArticleViewHolder>
   @Override
   public void onViewAttached(FlexibleAdapter<IFlexible> adapter, SmallArticleViewHolder holder, int position) {
     super.onViewAttached(adapter,holder,position);
+    mHolder = holder;
     // Reattaching restarts the blink loop from fade-in.
     handleRedButton();
 
@@ -343,6 +348,7 @@ public class SmallArticleItem extends AbstractItem<SmallArticleViewHolder>
     super.onViewDetached(adapter,holder,position);
     // Detaching cancels the pending fade so rows that are off screen schedule no more steps.
     invalidateRedButtonTimer();
+    mHolder = null;
   }
 
   @Override
@@ -427,6 +433,7 @@ public class SmallArticleItem extends AbstractItem<SmallArticleViewHolder>
     }
     else{
       // Hiding the feed cancels the loop and leaves the button at the last fade state it reached.
+      // A step already posted to the main thread still runs and continues the loop.
       invalidateRedButtonTimer();
     }
   }
