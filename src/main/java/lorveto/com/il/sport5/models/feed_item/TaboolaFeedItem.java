@@ -197,15 +197,15 @@ public class TaboolaFeedItem extends AbstractItem<TaboolaFeedViewHolder> impleme
     @Override
     public boolean taboolaViewItemClickHandler(String url, boolean chromeless) {
         if (chromeless) {
-            // Opens the click in the app as an unbranded page, with "&chromeless=true" appended
-            // directly to url.
-            UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, url + "&chromeless=true");
+            // Opens the click in the app as an unbranded page, with chromeless=true added to the
+            // url's query.
+            UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, url + (url.contains("?") ? "&" : "?") + "chromeless=true");
             UrlNavigationManager.getInstance().handleUrl(mContext, urlType);
 
             return false;
         }
 
-        return false;
+        return true;
     }
 
     @Override
