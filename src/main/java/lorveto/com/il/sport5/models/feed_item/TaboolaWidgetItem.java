@@ -207,7 +207,7 @@ public class TaboolaWidgetItem extends AbstractItem<TaboolaWidgetViewHolder> imp
         mDidTaboolaRespond = true;
         mDidLoadTaboola = true;
         endPlaceholderAnimations();
-        if (mHolder != null) {
+        if (mHolder != null && mTaboolaWidget.getParent() == mHolder.mTaboolaContainer) {
             Timber.d("TaboolaWidgetItem.onAdLoaded() -> index %s taboolaViewId %s location %s ",
                     mHolder.getAdapterPosition(), mViewId, mLocation == 0 ? "Home" : "Section");
             mHolder.mTaboolaContainer.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class TaboolaWidgetItem extends AbstractItem<TaboolaWidgetViewHolder> imp
 
     /**
      * A click is handled here only when b is true: its URL is opened in the app as an unbranded
-     * page. Otherwise nothing is done.
+     * page. Otherwise the SDK opens it.
      */
     @Override
     public boolean taboolaViewItemClickHandler(String s, boolean b) {
@@ -233,7 +233,7 @@ public class TaboolaWidgetItem extends AbstractItem<TaboolaWidgetViewHolder> imp
             UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, s);
             UrlNavigationManager.getInstance().handleUrl(mContext, urlType);
         }
-        return false;
+        return !b;
     }
 
     /**
@@ -251,6 +251,7 @@ public class TaboolaWidgetItem extends AbstractItem<TaboolaWidgetViewHolder> imp
             mHolder.mTaboolaContainer.setVisibility(View.VISIBLE);
             mHolder.mPlaceholderLayout.setVisibility(View.GONE);
         } else {
+            endPlaceholderAnimations();
             mHolder.mTaboolaContainer.setVisibility(View.GONE);
             mHolder.mPlaceholderLayout.setVisibility(View.VISIBLE);
             mImageAnim = ObjectAnimator.ofInt(mHolder.mImagePlaceholder.getBackground(), "alpha",
