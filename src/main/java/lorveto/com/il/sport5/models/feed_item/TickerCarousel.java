@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class TickerCarousel extends AbstractItem<TickerCarouselViewHolder> imple
      * Static, so one timer is shared by every TickerCarousel instance; setTimer or cancelTimer on
      * any instance replaces or stops it.
      */
-    private static Timer mTimer;
+    private Timer mTimer;
     private View[] mIndicators;
     /**
      * Real page index, always the pager position modulo the number of pages; the dot at this index
@@ -130,7 +131,7 @@ public class TickerCarousel extends AbstractItem<TickerCarouselViewHolder> imple
 
             Field fieldTouchSlop = RecyclerView.class.getDeclaredField("mTouchSlop");
             fieldTouchSlop.setAccessible(true);
-            int touchSlop = (int)fieldTouchSlop.get(recyclerView);
+            int touchSlop = ViewConfiguration.get(recyclerView.getContext()).getScaledPagingTouchSlop();
             // Integer division, so a slop of 16 becomes 8.
             fieldTouchSlop.set(recyclerView, touchSlop/2);
         }catch (Exception ex){
@@ -246,12 +247,16 @@ public class TickerCarousel extends AbstractItem<TickerCarouselViewHolder> imple
         public void onPageScrollStateChanged(int state) {
             super.onPageScrollStateChanged(state);
             changeIndicator();
-            // A user drag pauses auto-advance; setTimer runs again 10 seconds later and replaces
-            // any timer that exists then.
+            // A user drag pauses auto-advance; setTimer runs again 10 seconds later, if the view
+            // is still attached and shown, and replaces any timer that exists then.
             if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                 if (mTimer != null)
                     mTimer.cancel();
-                new Handler().postDelayed(() -> setTimer(), 10000);
+                new Handler().postDelayed(() -> {
+                    if (mIsViewAttached && mHolder != null && mHolder.mCarousel.isShown()) {
+                        setTimer();
+                    }
+                }, 10000);
             }
         }
 
