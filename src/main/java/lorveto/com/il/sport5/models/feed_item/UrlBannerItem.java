@@ -70,6 +70,7 @@ public class UrlBannerItem extends AbstractItem<UrlBannerViewHolder> implements 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, UrlBannerViewHolder holder, int position, List payloads) {
         mHolder = holder;
+        holder.mCloseBtn.setVisibility(View.GONE);
         DfpBannerUrlItem DfpBannerUrlItem = AdsUtils.getInstance().getDfpBannerDataSetUrlItem(getItemId());
         if (DfpBannerUrlItem != null) {
             // Calculate Height here according to response's height property
@@ -103,8 +104,8 @@ public class UrlBannerItem extends AbstractItem<UrlBannerViewHolder> implements 
                             S5Logger.i(" closed clicked", FlowTag.URL_BANNER_ADS);
                             holder.mAdView.getVideoController().stop();
                             holder.mAdView.destroy();
-                            // Uses the position captured at bind time.
-                            removedItem(position);
+                            // Uses the holder's current adapter position at click time.
+                            removedItem(holder.getAdapterPosition());
                         });
                     }else{
                         holder.mCloseBtn.setVisibility(View.GONE);
