@@ -69,7 +69,7 @@ public class WebViewItem extends AbstractItem<WebViewHolder> implements ISection
                 String stringUrl = request.getUrl().toString();
                 if (!stringUrl.replace("https","http").equals(mUrl) && !stringUrl.replace("http","https").equals(mUrl))
                 {
-                    UrlType wantedType = new UrlType(Type.WEB_ITEM,stringUrl,(AbstractItem) adapter.getItem(position));
+                    UrlType wantedType = new UrlType(Type.WEB_ITEM,stringUrl,WebViewItem.this);
                     UrlType urlType = mUrlNavigationManager.handleUrl(mContext,wantedType,true);
                     S5Logger.d("WebViewItem.shouldOverrideUrlLoading() -> url : "+stringUrl);
                     //handling interstitial ads counter
