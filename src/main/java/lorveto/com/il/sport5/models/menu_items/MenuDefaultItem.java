@@ -71,6 +71,7 @@ public class MenuDefaultItem extends AbstractMenuItem<MenuItemDefaultHolder> {
         }
 
         if (mHasIcon) {
+            holder.mBinding.menuItemImgIcon.setVisibility(View.VISIBLE);
             GlideUtils.getInstance().glideWithImageView(mContext,
                     holder.mBinding.menuItemImgIcon,
                     mMenuItemDescription.getIcon(),
