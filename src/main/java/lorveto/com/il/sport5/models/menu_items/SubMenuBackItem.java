@@ -35,6 +35,7 @@ public class SubMenuBackItem extends AbstractMenuItem<SubMenuItemBackHolder> {
         // The icon is loaded only when it is non-null and non-empty. Otherwise the image view is
         // hidden.
         if (mMenuItemDescription.getIcon() != null && !mMenuItemDescription.getIcon().isEmpty()) {
+            holder.mBinding.menuItemImgIcon.setVisibility(View.VISIBLE);
             GlideUtils.getInstance().glideWithImageView(mContext,
                     holder.mBinding.menuItemImgIcon,
                     mMenuItemDescription.getIcon(),
