@@ -37,6 +37,9 @@ public class SubMenuRadioItem extends AbstractMenuItem<SubMenuItemRadioHolder> {
 
         // The listener captures this holder, so it must be removed in unbindViewHolder or the
         // RadioManager singleton keeps the view alive.
+        if (mListener != null) {
+            RadioManager.getInstance().removeListener(mListener);
+        }
         mListener = (player, mediaId) -> {
             updatePlayPause(holder);
         };
