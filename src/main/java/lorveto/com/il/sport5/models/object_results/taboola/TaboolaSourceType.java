@@ -7,7 +7,7 @@ public enum TaboolaSourceType {
     ARTICLE("article"),
     PHOTO("photo"),
     VIDEO("video"),
-    SECTION("section "),
+    SECTION("section"),
     HOME("home");
 
     String typeName;
