@@ -66,7 +66,7 @@ public class ChatMessage implements Comparable<ChatMessage> {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public int compareTo(ChatMessage compareMessage) {
-		if(compareMessage != null){
+		if(compareMessage != null && compareMessage.createTime != null && createTime != null){
 			try {
 				// createTime must be ISO-8601 UTC with milliseconds and a literal Z. Setting the
 				// zone to UTC makes the parsed instants exact.
@@ -140,7 +140,8 @@ public class ChatMessage implements Comparable<ChatMessage> {
             return "היום";
         } else if(currentYear == nowYear && currentMonth == nowMonth && currentDay == nowDay-1){
             return "אתמול";
-        } else if(currentYear == nowYear && currentMonth == nowMonth-1){
+        } else if((currentYear == nowYear && currentMonth == nowMonth-1)
+                || (currentYear == nowYear-1 && currentMonth == 12 && nowMonth == 1)){
             // Given date is the last day of the previous month
             switch (currentMonth) {
                 case 1:
