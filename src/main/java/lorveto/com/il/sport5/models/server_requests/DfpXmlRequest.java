@@ -2,7 +2,7 @@ package lorveto.com.il.sport5.models.server_requests;
 
 public class DfpXmlRequest
 {
-    private static final String URL_ADDRESS = " http://pubads.g.doubleclick.net/gampad/adx?";
+    private static final String URL_ADDRESS = "http://pubads.g.doubleclick.net/gampad/adx?";
     private String type;
     private String feedPosition;
     private String iu;
