@@ -303,7 +303,23 @@ public class UrlType implements Parcelable {
             case OPEN_PUSH_SNACK_BAR:
                 dest.writeInt(TYPE_OPEN_PUSH_SNACK_BAR);
                 break;
+            case VIDEO_STREAM_RADIO_URL:
+                dest.writeInt(TYPE_VIDEO_STREAM_RADIO_URL);
+                break;
+            case TOGGLE_NATIVE_MENU:
+                dest.writeInt(TYPE_TOGGLE_NATIVE_MENU);
+                break;
+            case OPEN_NATIVE_SUB_ITEM_MENU:
+                dest.writeInt(TYPE_OPEN_NATIVE_SUB_ITEM_MENU);
+                break;
+            case POP_BACK_SUB_MENU:
+                dest.writeInt(TYPE_POP_BACK_SUB_MENU);
+                break;
+            case NATIVE_MENU_ITEM_CLICKED:
+                dest.writeInt(TYPE_NATIVE_MENU_ITEM_CLICKED);
+                break;
             default:
+                dest.writeInt(0);
                 break;
         }
     }
