@@ -351,6 +351,9 @@ public class WritersChatMessageItem extends AbstractMessageItem<WritersChatMessa
                 mediaView.setVisibility(View.VISIBLE);
             } else {
                 S5Logger.i(" No poster", FlowTag.NEWSFLASH);
+                mediaView.setImageResource(R.drawable.chat_video_image);
+                playLogo.setVisibility(View.VISIBLE);
+                mediaView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -415,12 +418,12 @@ public class WritersChatMessageItem extends AbstractMessageItem<WritersChatMessa
 
 
     /**
-     * Scans the adapter on a new thread and acts on the first row whose aid matches. Scrolling and
+     * Scans the adapter on the calling (main) thread and acts on the first row whose aid matches. Scrolling and
      * flashing are posted to the main thread, since views may only be touched there.
      */
     private void scrollToMessage(FlexibleAdapter<IFlexible> adapter, Reply reply) {
-        // Search for the replied message on a background thread
-        Thread t = new Thread(() -> {
+        // Search for the replied message on the main thread, where the adapter is changed
+        Runnable t = () -> {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 // Skips headers and any other item types.
                 if (adapter.getItem(i) instanceof WritersChatMessageItem) {
@@ -445,8 +448,8 @@ public class WritersChatMessageItem extends AbstractMessageItem<WritersChatMessa
                     }
                 }
             }
-        });
-        t.start();
+        };
+        t.run();
     }
 
     private void shareMessage() {
