@@ -107,9 +107,12 @@ public class WritersChatMessageItemFeed extends WritersChatMessageItem {
 
             // lpText is the view's existing params, so rules already on it stay unless replaced
             // here.
+            lpText.removeRule(reply != null ? RelativeLayout.START_OF : RelativeLayout.END_OF);
             lpText.addRule(reply != null ? RelativeLayout.END_OF : RelativeLayout.START_OF, R.id.media_content);
             if (reply != null) {
                 lpText.addRule(RelativeLayout.ALIGN_PARENT_END);
+            } else {
+                lpText.removeRule(RelativeLayout.ALIGN_PARENT_END);
             }
 
             lpText.setMarginStart(GeneralUtils.getInstance().DpToPx(mContext, textMargin));
@@ -150,12 +153,12 @@ public class WritersChatMessageItemFeed extends WritersChatMessageItem {
         RelativeLayout.LayoutParams mediaLp = (RelativeLayout.LayoutParams)
                 holder.mMessageMedia.getLayoutParams();
         RelativeLayout.LayoutParams playLogoLp = (RelativeLayout.LayoutParams)
-                holder.mMessageMedia.getLayoutParams();
+                holder.mPlayLogo.getLayoutParams();
         // Thumbnail width: 55dp with a reply, 75dp without.
         mediaLp.width = GeneralUtils.getInstance().DpToPx(mContext, reply != null ? 55 : 75);
         playLogoLp.width = GeneralUtils.getInstance().DpToPx(mContext, reply != null ? 55 : 75);
         holder.mMessageMedia.setLayoutParams(mediaLp);
-        holder.mMessageMedia.setLayoutParams(playLogoLp);
+        holder.mPlayLogo.setLayoutParams(playLogoLp);
 
         // Finally handle messages grouping
         handleMessageGrouping(holder, 8);
