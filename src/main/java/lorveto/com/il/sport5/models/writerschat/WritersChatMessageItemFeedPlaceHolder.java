@@ -62,6 +62,11 @@ public class WritersChatMessageItemFeedPlaceHolder extends AbstractMessageItem<W
     private WritersChatMessagePlaceHolder mHolder;
 
     /**
+     * Placeholder animators started by the last bind, cancelled when the holder is unbound or before the next bind starts new ones.
+     */
+    private ValueAnimator[] mPlaceholderAnimators = new ValueAnimator[0];
+
+    /**
      * Constructor.
      */
     public WritersChatMessageItemFeedPlaceHolder(long pMessageID)
@@ -98,6 +103,11 @@ public class WritersChatMessageItemFeedPlaceHolder extends AbstractMessageItem<W
         // Keeps the last bound holder; earlier holders are dropped.
         mHolder = holder;
 
+        for (ValueAnimator previousAnimator : mPlaceholderAnimators)
+        {
+            previousAnimator.cancel();
+        }
+
 
         // Drawable alpha runs 0–255, so each block pulses between fully opaque and about half
         // (125/255 ≈ 49%).
@@ -110,7 +120,7 @@ public class WritersChatMessageItemFeedPlaceHolder extends AbstractMessageItem<W
         animator.setDuration(500);
         animator.setEvaluator(new ArgbEvaluator());
         // Infinite reverse repeat fades down for 500 ms and back up for 500 ms, a 1 s cycle that
-        // never ends by itself. Each bind starts four new animators.
+        // never ends by itself. Each bind cancels the previous four and starts four new animators.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
@@ -139,5 +149,17 @@ public class WritersChatMessageItemFeedPlaceHolder extends AbstractMessageItem<W
         animator4.setRepeatCount(ValueAnimator.INFINITE);
         animator4.setRepeatMode(ValueAnimator.REVERSE);
         animator4.start();
+
+        mPlaceholderAnimators = new ValueAnimator[]{animator, animator2, animator3, animator4};
+    }
+
+    @Override
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, WritersChatMessagePlaceHolder holder, int position)
+    {
+        super.unbindViewHolder(adapter, holder, position);
+        for (ValueAnimator previousAnimator : mPlaceholderAnimators)
+        {
+            previousAnimator.cancel();
+        }
     }
 }
