@@ -160,9 +160,8 @@ public class AdsUtils {
     // checking for ads blocked by specific sentence in /etc/hosts
     private boolean checkForAdBlocker() {
         String strLine;
-        try {
-            FileInputStream fstream = new FileInputStream("/etc/hosts");
-            BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
+        try (FileInputStream fstream = new FileInputStream("/etc/hosts");
+             BufferedReader br = new BufferedReader(new InputStreamReader(fstream))) {
             //Read File Line By Line
             while ((strLine = br.readLine()) != null) {
                 // Any hosts line containing "admob" marks ads as blocked (false). A missing or
@@ -216,6 +215,7 @@ public class AdsUtils {
             // fails or throws, the banner stays hidden.
             mActionListener.hideStickyBottomBanner();
             mStickyBannerBottom.destroy();
+            mStickyBannerBottom = adView;
             adView.setAdUnitId(getAdUnitForUrl(url, "sticky"));
             adView.setAdSizes(AdSize.BANNER);
             S5Logger.i("loading banner", FlowTag.REQUEST_ADS);
@@ -440,6 +440,7 @@ public class AdsUtils {
         if (mPublisherInterstitialAd != null) {
             S5Logger.i("showing interstitial", FlowTag.DEEP_LINK_NAVIGATION, FlowTag.REQUEST_ADS);
             mActionListener.showInterstitial(mPublisherInterstitialAd);
+            mPublisherInterstitialAd = null;
         }
         else {
             S5Logger.i("requesting a new interstitial", FlowTag.DEEP_LINK_NAVIGATION, FlowTag.REQUEST_ADS);
@@ -774,6 +775,9 @@ public class AdsUtils {
     public void setBannerViews(Context context, String sectionUri) {
         if (mDfpStatus) {
             if (mInstance.mBottomFeedStickyBannerStatus) {
+                if (mInstance.mStickyBannerBottom != null) {
+                    mInstance.mStickyBannerBottom.destroy();
+                }
                 mInstance.mStickyBannerBottom = new AdManagerAdView(context.getApplicationContext());
                 mInstance.mStickyBannerBottom.destroy();
                 mInstance.mStickyBannerBottom.setAdSizes(AdSize.BANNER);
