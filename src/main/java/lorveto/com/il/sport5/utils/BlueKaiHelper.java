@@ -46,8 +46,8 @@ public class BlueKaiHelper {
 
     public static Map<String,String> getArticleMap(String responseData){
         // The non-greedy group stops at the first ");". For example, "bk_addPageCtx('a b', 'c');"
-        // yields key "ab" and value "c", because quotes and all spaces are removed. Each match
-        // needs at least two comma-separated parts, and a later duplicate key overwrites an
+        // yields key "ab" and value "c", because quotes and all spaces are removed. A match with
+        // fewer than two comma-separated parts is skipped, and a later duplicate key overwrites an
         // earlier one.
         Pattern pattern = Pattern.compile("bk_addPageCtx\\((.*?)\\);");
 
@@ -58,7 +58,9 @@ public class BlueKaiHelper {
         while (matcher.find()) {
             Timber.i("onPageFinished Pattern found: %s", matcher.group(1));
             String[] a = matcher.group(1).replaceAll("'","").replaceAll(" ","").split(",");
-            articleMap.put(a[0],a[1]);
+            if (a.length >= 2) {
+                articleMap.put(a[0],a[1]);
+            }
         }
         return articleMap;
     }
