@@ -181,6 +181,7 @@ public class CarrouselItemsUtils
                                 {
                                     if (result.size() < maxResults)
                                     {
+                                        result.add(item);
                                     }
                                     else
                                     {
