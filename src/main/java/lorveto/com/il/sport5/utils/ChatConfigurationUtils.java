@@ -113,7 +113,7 @@ public class ChatConfigurationUtils {
                     if (drawable != null) {
                         if (Build.VERSION.SDK_INT >= 29)
                             drawable.mutate().setColorFilter(new
-                                    BlendModeColorFilter(Color.parseColor("white"),
+                                    BlendModeColorFilter(Color.parseColor(mainColor),
                                     BlendMode.LIGHTEN));
                         else {
                             drawable.mutate().setColorFilter(Color.parseColor(mainColor), PorterDuff.Mode.LIGHTEN);
