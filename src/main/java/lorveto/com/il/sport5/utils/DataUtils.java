@@ -882,9 +882,8 @@ public class DataUtils {
         mAdsUtils.createMainFeedDfpBanners(context, mGsonResults.getItems());
 
         boolean isNewsFlashEnabledNew = isNewsFlashEnabled(mGsonResults.getItems());
-        // When newsflash has just been turned on, this returns before rebuilding the feed items.
-        // In the initChatData path the listener is called once chat data arrives. In the other
-        // path it is not called from here.
+        // When newsflash has just been turned on, the feed items are still rebuilt below. In the
+        // initChatData path the listener is called again once chat data arrives.
         if (isNewsFlashEnabledNew != mInstance.mIsNewsFlashEnabled) {
             mInstance.mIsNewsFlashEnabled = isNewsFlashEnabledNew;
             if (mInstance.mIsNewsFlashEnabled) {
@@ -894,7 +893,6 @@ public class DataUtils {
                     getNewsFlashUpdateTime(context);
                 }
                 setNewsFlashTimer(context);
-                return;
             } else {
                 cancelNewsFlashTimer();
             }
@@ -1094,11 +1092,12 @@ public class DataUtils {
         // background thread
         boolean finalIsAddedNewMessages = isAddedNewMessages;
         int finalMessagesAdded = messagesAdded;
+        ArrayList<ChatMessage> chatMessagesSnapshot = new ArrayList<>(mInstance.mChatMap.values());
         // Sorting and building the item lists run off the main thread. The finished lists are
         // swapped in on the main looper, so the fields and listeners are only touched there.
         new Thread(() -> {
             S5Logger.i(" entered background thread", FlowTag.NEWSFLASH);
-            ArrayList<ChatMessage> chatMessages = new ArrayList<>(mInstance.mChatMap.values());
+            ArrayList<ChatMessage> chatMessages = new ArrayList<>(chatMessagesSnapshot);
             Collections.sort(chatMessages);
 
             ArrayList<IFlexible> chatUpdatedMessagesForFeed = new ArrayList<>();
@@ -1278,21 +1277,23 @@ public class DataUtils {
         S5Logger.i("parsing menu data response", FlowTag.NATIVE_MENU);
         S5Logger.d(stringToParse, FlowTag.NATIVE_MENU);
 
+        Menu menu;
         try {
-            // mAppMenu is assigned before validation, so a rejected menu still replaces the
-            // previous value.
-            mAppMenu = mGsonParser.fromJson(stringToParse, Menu.class);
+            // mAppMenu is assigned only after validation, so a rejected menu keeps the previous
+            // value.
+            menu = mGsonParser.fromJson(stringToParse, Menu.class);
         } catch (JsonSyntaxException e) {
             S5Logger.e(e, FlowTag.NATIVE_MENU);
             return false;
         }
 
         // A menu with no android entries counts as a failure, just like unparsable JSON.
-        if (mAppMenu == null || mAppMenu.getAndroid() == null || mAppMenu.getAndroid().length == 0) {
+        if (menu == null || menu.getAndroid() == null || menu.getAndroid().length == 0) {
             S5Logger.e(new Exception("menu not set or items is empty"), FlowTag.NATIVE_MENU);
             return false;
         }
 
+        mAppMenu = menu;
         return true;
     }
 
@@ -1305,10 +1306,10 @@ public class DataUtils {
 
         // list of all feed items with banners
         ArrayList<IFlexible> itemsWithAds = new ArrayList<>();
-        // Items go into the list of the current feed mode. Under any other mode they are built
-        // into a local list that is then thrown away. A null mode, which happens when setFeedMode
-        // was never called, throws here.
-        String feedMode = getCurrentFeedMode();
+        // Main feed items always go into the main list. Other items go into the list of the
+        // current feed mode. Under any other mode they are built into a local list that is then
+        // thrown away. A null mode, which happens when setFeedMode was never called, throws here.
+        String feedMode = isMainFeed ? MainFeedFragment.TAG : getCurrentFeedMode();
         if (feedMode.equals(MainFeedFragment.TAG)) {
             // The shared list is cleared and refilled in place rather than replaced. Any reference
             // handed out earlier by getMainFeedItems or getSectionFeedItems therefore sees the new
@@ -1451,13 +1452,12 @@ public class DataUtils {
                 itemsWithAds.add(sectionItem);
                 if (!isMainFeed) {
                     String url = item.getUrl();
-                    if (url.contains("FolderID=")) {
+                    if (url != null && url.contains("FolderID=")) {
                         try {
-                            // Takes the last four characters and strips "=". A url ending in
-                            // "FolderID=123" gives "=123" and then "123". Only ids of up to four
-                            // characters survive whole.
-                            mInstance.mSectionFolderId = url.substring(url.length() - 4).
-                                    replace("=", "");
+                            // Takes everything after the last "FolderID=", so a url ending in
+                            // "FolderID=123" gives "123" whatever the id's length.
+                            mInstance.mSectionFolderId = url.substring(url.lastIndexOf("FolderID=")
+                                    + "FolderID=".length());
                         } catch (IndexOutOfBoundsException e) {
                             mInstance.mSectionFolderId = "";
                         }
@@ -1798,7 +1798,7 @@ public class DataUtils {
                 resFile.getName(),
                 1);
         // The menu is reported ready even when the bundled menu fails to parse, leaving mAppMenu
-        // as the parser set it.
+        // as it was.
         parseMenuResults(context, jsonStr);
         menuReadyCallback.menuReady();
         S5Logger.i("downloading new menu", FlowTag.NATIVE_MENU);
