@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -31,8 +32,8 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         // Network, URL and decode failures are logged and give a null bitmap. decodeStream also
         // returns null for data it cannot decode.
-        try {
-            bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(imageUrl)));
+        try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(imageUrl))) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             e.printStackTrace();
