@@ -67,7 +67,7 @@ public class GeneralUtils {
     private long mLastTimeHere;
     public static final String INIT_APP_BROADCAST_ACTION = "lorveto.com.il.start_app";
     private static final String ITEM_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    private static final String RESTART_TIME_FORMAT = "HH:mm:ss";
+    private static final String RESTART_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private long mRefreshInterval;
 
     private float upToDateMenuVersion;
@@ -168,6 +168,8 @@ public class GeneralUtils {
                     outputStreamWriter.close();
                 } catch (IOException e) {
                     S5Logger.e(e);
+                } finally {
+                    outputStream.close();
                 }
 
             } catch (IOException e) {
@@ -179,20 +181,22 @@ public class GeneralUtils {
 
     /**
      * Every line, including the last, is followed by "\n", so line endings become "\n" and an
-     * empty stream gives "". The readers are closed only when reading completes without an
-     * exception.
+     * empty stream gives "". The readers are closed whether or not reading completes.
      */
     private String readDataFromInputStream(InputStream inputStream) throws IOException {
         StringBuffer stringBuffer = new StringBuffer();
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String data;
-        while ((data = bufferedReader.readLine()) != null) {
-            stringBuffer.append(data + "\n");
+        try {
+            while ((data = bufferedReader.readLine()) != null) {
+                stringBuffer.append(data + "\n");
 
+            }
+        } finally {
+            bufferedReader.close();
+            inputStreamReader.close();
         }
-        bufferedReader.close();
-        inputStreamReader.close();
         return stringBuffer.toString();
     }
 
@@ -243,8 +247,9 @@ public class GeneralUtils {
     }
 
     /**
-     * Formatting then parsing with "HH:mm:ss" drops the date, so the stored value is only a time
-     * of day on the parser's base day. checkIfRestart compares against a value built the same way.
+     * Formatting then parsing with RESTART_TIME_FORMAT drops the milliseconds, so the stored value
+     * is the current date and time to the second. checkIfRestart compares against a value built
+     * the same way.
      */
     public void saveCurrentTime() {
         Date currentTime = null;
@@ -518,11 +523,13 @@ public class GeneralUtils {
             }
             else
             {
-                // From 30 days on, years and then months are compared by their text fields. The
-                // same year and month leave the result empty.
+                // From 30 days on, a gap of twelve or more calendar months is shown in years,
+                // otherwise in months. The same year and month leave the result empty.
                 String[] oldDateStr = date1.split("-");
                 String[] todayDateStr = timeFromNow.split("-");
-                if( !oldDateStr[0].equals(todayDateStr[0]) )
+                int monthsApart = (Integer.parseInt(todayDateStr[0]) - Integer.parseInt(oldDateStr[0])) * 12
+                        + Integer.parseInt(todayDateStr[1]) - Integer.parseInt(oldDateStr[1]);
+                if( monthsApart >= 12 )
                 {
                     int oldYear = Integer.valueOf(oldDateStr[0]);
                     int todayYear= Integer.valueOf(todayDateStr[0]);
@@ -538,7 +545,7 @@ public class GeneralUtils {
                 {
                     int oldMonth = Integer.parseInt(oldDateStr[1]);
                     int todayMonth = Integer.parseInt(todayDateStr[1]);
-                    int monthDiff = todayMonth - oldMonth;
+                    int monthDiff = monthsApart;
                     if(monthDiff == 1)
                         timeInText = "לפני חודש";
                     else if (monthDiff == 2)
