@@ -40,6 +40,7 @@ public class GoogleSignInUtils {
      */
     private static final GoogleSignInUtils ourInstance = new GoogleSignInUtils();
     private GoogleApiClient mGoogleApiClient;
+    private FragmentActivity mManagingActivity;
     private SignInListener mListener;
 
     private GoogleSignInUtils() {
@@ -117,9 +118,13 @@ public class GoogleSignInUtils {
                 .requestProfile()
                 .requestEmail()
                 .build();
-       // Only the first call builds the client, auto-managed by that activity. Later calls only
-       // reconnect, and the new options and context are not used.
-       if(mGoogleApiClient ==null){
+       // The first call from each activity builds the client, auto-managed by that activity. Later
+       // calls from the same activity only reconnect, and the new options are not used.
+       if(mGoogleApiClient ==null || mManagingActivity != context){
+           if(mGoogleApiClient != null){
+               mGoogleApiClient.disconnect();
+           }
+           mManagingActivity = (FragmentActivity) context;
            mGoogleApiClient = new GoogleApiClient.Builder(context)
                    .enableAutoManage((FragmentActivity)context,result -> {
         // connection failures are ignored
