@@ -36,6 +36,8 @@ public class PushRegistrationUtils {
      * it to decide on a retry. Register and unregister share this one flag.
      */
     private boolean mDidReceivePushResponse;
+    /** Increases with each register or unregister request; answers from older requests are ignored. */
+    private int mAttemptId;
 
     // interface
     public interface PushNotificationsCallback {
@@ -54,11 +56,12 @@ public class PushRegistrationUtils {
     // privates
     private void beginTimeoutAndRetryPolicy(Context context, RegistrationType type) {
         int timeoutIntervalMs = 5000;
+        final int attempt = mAttemptId;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             Sport5AppLogger.i(new Flow(PUSHWOOSH_NOTIFICATIONS), "timeout is reached");
 
             // retry to register/de-register when no response has arrived yet
-            if (!mDidReceivePushResponse) {
+            if (attempt == mAttemptId && !mDidReceivePushResponse) {
                 Sport5AppLogger.i(new Flow(PUSHWOOSH_NOTIFICATIONS), "response not yet received");
                 switch (type) {
                     case register:
@@ -150,9 +153,13 @@ public class PushRegistrationUtils {
             Sport5AppLogger.i(new Flow(PUSHWOOSH_NOTIFICATIONS), "registering for push notifications");
             // Cleared before the call so the timeout sees only this attempt's answer.
             mDidReceivePushResponse = false;
+            final int attempt = ++mAttemptId;
             Pushwoosh.getInstance().startServerCommunication();
             Pushwoosh.getInstance().registerForPushNotifications(result -> {
                 // when process finished
+                if (attempt != mAttemptId) {
+                    return;
+                }
                 mDidReceivePushResponse = true;
                 if (result.isSuccess()) {
                     Sport5AppLogger.i(new Flow(PUSHWOOSH_NOTIFICATIONS), "process success");
@@ -193,8 +200,12 @@ public class PushRegistrationUtils {
     public void unregisterForPushNotifications(Context context) {
         Sport5AppLogger.i(new Flow(PUSHWOOSH_NOTIFICATIONS), "unregistering for push notifications");
         mDidReceivePushResponse = false;
+        final int attempt = ++mAttemptId;
         Pushwoosh.getInstance().unregisterForPushNotifications(result -> {
             // when process finished
+            if (attempt != mAttemptId) {
+                return;
+            }
             mDidReceivePushResponse = true;
             if (result.isSuccess()) {
                 Sport5AppLogger.i(new Flow(PUSHWOOSH_NOTIFICATIONS), "process success");

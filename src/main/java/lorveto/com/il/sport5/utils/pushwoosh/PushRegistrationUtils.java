@@ -35,6 +35,8 @@ public class PushRegistrationUtils {
      * it to decide whether to retry.
      */
     private boolean mDidReceivePushResponse;
+    /** Increases with each register or unregister request; answers from older requests are ignored. */
+    private int mAttemptId;
 
     public interface PushNotificationsCallback {
         void registerSucceeded();
@@ -69,17 +71,18 @@ public class PushRegistrationUtils {
     /**
      * After 5000 ms on the main thread, repeats the same operation if no result has arrived. Each
      * repeat schedules a new timeout, so retries continue every 5 seconds until some response sets
-     * the flag. A response to any earlier call also sets it.
+     * the flag. A response to an earlier call is ignored.
      */
     private void beginTimeoutAndRetryPolicy(Context context, RegistrationType type) {
         Handler handler = new Handler(Looper.getMainLooper());
+        final int attempt = mAttemptId;
 
         handler.postDelayed(() -> {
 
             S5Logger.i("timeout is reached", FlowTag.PUSHWOOSH_NOTIFICATIONS);
 
             // if response was not yet received
-            if (!mDidReceivePushResponse) {
+            if (attempt == mAttemptId && !mDidReceivePushResponse) {
                 S5Logger.i("response not yet received", FlowTag.PUSHWOOSH_NOTIFICATIONS);
 
                 switch (type) {
@@ -157,8 +160,12 @@ public class PushRegistrationUtils {
 
             // Reset before the request so the timeout can tell whether this call was answered.
             mDidReceivePushResponse = false;
+            final int attempt = ++mAttemptId;
             Pushwoosh.getInstance().startServerCommunication();
             Pushwoosh.getInstance().registerForPushNotifications(result -> {
+                if (attempt != mAttemptId) {
+                    return;
+                }
 
                 // change the flag to true to avoid retrying to register
                 mDidReceivePushResponse = true;
@@ -200,8 +207,12 @@ public class PushRegistrationUtils {
     public void unregisterForPushNotifications(Context context) {
         S5Logger.i("unregistering for push notifications", FlowTag.PUSHWOOSH_NOTIFICATIONS);
         mDidReceivePushResponse = false;
+        final int attempt = ++mAttemptId;
 
         Pushwoosh.getInstance().unregisterForPushNotifications(result -> {
+            if (attempt != mAttemptId) {
+                return;
+            }
 
             // change the flag to true to avoid retrying to unregister
             mDidReceivePushResponse = true;
