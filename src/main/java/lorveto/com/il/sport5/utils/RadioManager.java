@@ -89,15 +89,15 @@ public class RadioManager {
     }
 
     /**
-     * Connect and read each time out after 500 ms. Cross-protocol redirects let an http URL
+     * Connect and read use the library's default timeouts. Cross-protocol redirects let an http URL
      * redirect to https and back.
      */
     private HttpDataSource.Factory buildHttpDataSourceFactory() {
         DefaultHttpDataSource.Factory defaultHttpDataSourceFactory = new DefaultHttpDataSource.Factory()
                 .setAllowCrossProtocolRedirects(true)
                 .setUserAgent(sInstance.mUserAgent)
-                .setConnectTimeoutMs(500)
-                .setReadTimeoutMs(500);
+                .setConnectTimeoutMs(DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS)
+                .setReadTimeoutMs(DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS);
         return defaultHttpDataSourceFactory;
     }
 
