@@ -130,6 +130,12 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastActionReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onTaskRemoved(Intent rootIntent) {
         closeNotification();
     }
@@ -158,10 +164,14 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         Timber.i("RM onAudioFocusChange focusChange = " + focusChange);
         mFocusState = focusChange;
 
-        // Regaining focus re-sends the toggle broadcast. Other focus changes only record the
-        // state.
+        // Regaining focus re-sends the toggle broadcast. A transient loss while playing pauses.
+        // Other focus changes only record the state.
         if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             BroadcastReceiverUtils.localBroadcast(this, BroadcastReceiverUtils.KEY_BROADCAST_PLAYER_ACTION);
+        } else if ((focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
+                || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+                && mRadioManager.getPlayerState().equalsIgnoreCase(RadioManager.STATE_PLAYING)) {
+            eventPause();
         }
     }
 }
