@@ -43,6 +43,12 @@ public class SwipeDetector implements View.OnTouchListener {
                 upX = event.getX();
                 upY = event.getY();
 
+                // with no move event there is no start point, so the gesture moved nowhere
+                if (downX == -1) {
+                    downX = upX;
+                    downY = upY;
+                }
+
                 // Start minus end, so a finger moving right gives a negative deltaX. For example,
                 // down at 100 and up at 200 gives -100, a left-to-right swipe.
                 float deltaX = downX - upX;
