@@ -104,13 +104,13 @@ public class NotificationFactory extends PushwooshNotificationFactory {
 
                     }
 
-                    // Every push uses request code 0. Pushes with the same URL, or with none,
-                    // therefore share one PendingIntent. From API 31 a mutability flag is
+                    // The request code is the notification id, so each push gets its own
+                    // PendingIntent, whatever its URL. From API 31 a mutability flag is
                     // required, so IMMUTABLE is used there and ONE_SHOT below it.
                     PendingIntent pendingIntent =
                             PendingIntent.getActivity(
                                     this.mContext,
-                                    0,
+                                    notificationId,
                                     intent,
                                     (version >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT));
 

@@ -191,12 +191,12 @@ public class NotificationFactory extends PushwooshNotificationFactory {
                     } else {
                         S5Logger.i("push url not sent or there was a problem extracting it", FlowTag.PUSHWOOSH_NOTIFICATIONS);
                     }
-                    // The request code is always 0, so PendingIntents differ only by the intent's
-                    // data. Pushes with the same url, or with no url, share one PendingIntent. On
+                    // The request code is the notification id, so each push gets its own
+                    // PendingIntent, whatever its url. On
                     // Android 12 and above a mutability flag is required, so FLAG_IMMUTABLE is
                     // used; below that, FLAG_ONE_SHOT lets it fire once.
                     final PendingIntent contentIntent = PendingIntent
-                            .getActivity(mContext, 0, notificationIntent,
+                            .getActivity(mContext, uniqueID, notificationIntent,
                                     (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
 
 
