@@ -56,7 +56,7 @@ public class NotificationsUtils {
 
         // creating notification channel
         NotificationChannel notificationChannel =
-                new NotificationChannel(NOTIFICATION_ID, NOTIFICATION_NAME, NotificationManager.IMPORTANCE_HIGH);
+                new NotificationChannel(NOTIFICATION_ID, NOTIFICATION_NAME, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setDescription(NOTIFICATION_DESCRIPTION);
         notificationChannel.enableVibration(false);
         // Called on every build. Vibration is off so that updated play and pause states don't

@@ -39,7 +39,7 @@ public class NotificationsUtils {
         builder.setCategory(Notification.CATEGORY_SERVICE);
         // Keeps rebuilt notifications, such as play/pause updates, from alerting again.
         builder.setOnlyAlertOnce(true);
-        int importance = NotificationManager.IMPORTANCE_HIGH;
+        int importance = NotificationManager.IMPORTANCE_LOW;
         // Creating a channel that already exists keeps its stored importance, so changing it here
         // does not affect an installed app.
         NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_ID, NOTIFICATION_NAME, importance);
@@ -109,8 +109,9 @@ public class NotificationsUtils {
     }
 
     /**
-     * Below S, FLAG_UPDATE_CURRENT is used only when shouldChangeMainActivity is set; otherwise an
-     * existing matching PendingIntent is reused as is. From S an explicit mutability flag is
+     * FLAG_UPDATE_CURRENT is used only when shouldChangeMainActivity is set; otherwise an
+     * existing matching PendingIntent is reused as is. Each mode has its own request code, as a
+     * PendingIntent matches its intent without the flags. From S an explicit mutability flag is
      * required.
      */
     private static void createClickIntent(Context context, Object builderObj, boolean shouldChangeMainActivity) {
@@ -122,9 +123,10 @@ public class NotificationsUtils {
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            clickIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+            clickIntent = PendingIntent.getActivity(context, shouldChangeMainActivity ? 1 : 0, resultIntent, PendingIntent.FLAG_IMMUTABLE
+                    | (shouldChangeMainActivity ? PendingIntent.FLAG_UPDATE_CURRENT : 0));
         } else {
-            clickIntent = PendingIntent.getActivity(context, 0, resultIntent,
+            clickIntent = PendingIntent.getActivity(context, shouldChangeMainActivity ? 1 : 0, resultIntent,
                     shouldChangeMainActivity ? PendingIntent.FLAG_UPDATE_CURRENT : 0);
         }
         if (builderObj instanceof Notification.Builder) {
