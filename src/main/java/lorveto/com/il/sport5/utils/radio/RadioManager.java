@@ -243,15 +243,15 @@ public class RadioManager {
     }
 
     /**
-     * Connect and read time out after 500 ms each. Redirects between http and https are followed.
+     * Connect and read use the library default timeouts. Redirects between http and https are followed.
      */
     private HttpDataSource.Factory buildHttpDataSourceFactory() {
         S5Logger.i("building data source", FlowTag.SPORT5_RADIO);
         return new DefaultHttpDataSource.Factory()
                 .setAllowCrossProtocolRedirects(true)
                 .setUserAgent(sInstance.mUserAgent)
-                .setConnectTimeoutMs(500)
-                .setReadTimeoutMs(500);
+                .setConnectTimeoutMs(DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS)
+                .setReadTimeoutMs(DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS);
     }
 
     public String getPlayerState() {
