@@ -211,6 +211,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     public void onDestroy() {
         S5Logger.i(" RadioService.onDestroy()", FlowTag.SPORT5_RADIO, FlowTag.AUDIO_FOCUS);
         mAudioFocusManager.abandonAudioFocus();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastActionReceiver);
         super.onDestroy();
     }
 
