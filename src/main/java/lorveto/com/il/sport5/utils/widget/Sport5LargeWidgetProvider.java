@@ -121,7 +121,7 @@ public class Sport5LargeWidgetProvider extends AppWidgetProvider {
         // -1 means no widget id; an empty id array leaves the widget untouched.
         int mAppWidgetId = -1;
 
-        // Only the first id is updated; any further instances passed in the same call are not.
+        // The first id gates the request; the result is applied to every id passed in this call.
         if (appWidgetIds.length > 0) {
             mAppWidgetId = appWidgetIds[0];
         }
@@ -292,7 +292,7 @@ public class Sport5LargeWidgetProvider extends AppWidgetProvider {
 
                             // Runs for every completed request, empty or not. onError does
                             // nothing, so a failed request leaves the widget as it was.
-                            appWidgetManager.updateAppWidget(widgetId, views);
+                            appWidgetManager.updateAppWidget(appWidgetIds, views);
                         }
 
                         @Override

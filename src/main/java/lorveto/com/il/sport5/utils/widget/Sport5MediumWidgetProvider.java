@@ -109,8 +109,8 @@ public class Sport5MediumWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Only the first id in appWidgetIds is refreshed. With an empty array nothing is requested and
-     * nothing is redrawn.
+     * The first id in appWidgetIds gates the request; the result is applied to every id. With an
+     * empty array nothing is requested and nothing is redrawn.
      */
     @Override
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -250,7 +250,7 @@ public class Sport5MediumWidgetProvider extends AppWidgetProvider {
                     }
 
                     // Instruct the widget manager to update the widget
-                    appWidgetManager.updateAppWidget(finalWidgetId, views);
+                    appWidgetManager.updateAppWidget(appWidgetIds, views);
 
                 }
 

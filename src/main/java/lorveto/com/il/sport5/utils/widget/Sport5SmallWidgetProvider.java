@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class Sport5SmallWidgetProvider extends AppWidgetProvider {
 
     /**
-     * Refreshes only the first widget id. It shows the first feed item's image and title, and
+     * The first widget id gates the request; the result is applied to every id. It shows the first feed item's image and title, and
      * tapping opens the splash screen.
      */
     @Override
@@ -54,7 +54,7 @@ public class Sport5SmallWidgetProvider extends AppWidgetProvider {
                         // article title
                         views.setTextViewText(R.id.widget_article_text, list.get(0).getTitle());
                     }
-                    appWidgetManager.updateAppWidget(finalWidgetId, views);
+                    appWidgetManager.updateAppWidget(appWidgetIds, views);
                 }
 
                 // Errors are ignored, so the widget keeps its previous views.
