@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -36,8 +37,9 @@ public class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
                 urlConnection.setRequestProperty("Accept-Charset", "charset=utf-8");
                 urlConnection.setRequestProperty("content-type", "application/json; charset=utf-8");
                 urlConnection.setRequestMethod("GET");
-                // Only the connect time is limited, to 15 seconds. Reads have no timeout set.
+                // Connect and read times are each limited to 15 seconds.
                 urlConnection.setConnectTimeout(15 * 1000);
+                urlConnection.setReadTimeout(15 * 1000);
                 urlConnection.getResponseCode();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 
@@ -47,14 +49,16 @@ public class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
                 Gson gson = new Gson();
                 ConfigInfo configInfo = gson.fromJson(txt, ConfigInfo.class);
                 MobizConfig.getInstance().setConfigInfo(configInfo);
-                // Returns true only after the config has been stored. Any IOException leaves the
-                // existing config in place and returns false.
+                // Returns true only after the config has been stored. Any IOException or parse
+                // failure leaves the existing config in place and returns false.
                 return true;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JsonParseException e) {
                 e.printStackTrace();
             } finally {
                 // Runs on both success and failure, so the connection is always released.
