@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.CookieSyncManager;
 
+import java.lang.ref.WeakReference;
+
 import sdk.com.lorveto.widgetandroid.app.ConfigInfo;
 import sdk.com.lorveto.widgetandroid.app.GlobalInfo;
 import sdk.com.lorveto.widgetandroid.app.MobizServer;
@@ -23,7 +25,7 @@ public class MobizConfig {
     private String base64EncodedPublicKey;
     private String TAG = "Config";
     private ConfigInfo configInfo;
-    private Activity activity;
+    private WeakReference<Activity> activity;
     private String statusLogIn;
     private String userStatus;
     private MobizServer mobizServer;
@@ -50,6 +52,7 @@ public class MobizConfig {
      * be called first.
      */
     public void debugMode() {
+        Activity activity = getActivity();
         String pathF;
         try {
             ApplicationInfo app = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
@@ -71,6 +74,7 @@ public class MobizConfig {
      * Same as debugMode but reads the "mobizConfig" meta-data key.
      */
     public void productionMode() {
+        Activity activity = getActivity();
         String perform;
         try {
             ApplicationInfo app = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
@@ -93,7 +97,7 @@ public class MobizConfig {
 
     public Activity getActivity() {
 
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     public String getBase64EncodedPublicKey() {
@@ -116,7 +120,7 @@ public class MobizConfig {
 
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        this.activity = activity == null ? null : new WeakReference<Activity>(activity);
     }
 
     /**
