@@ -82,7 +82,7 @@ private HttpReq httpReq = new HttpReq();
             e.printStackTrace();
             isUpdata = null;
         }
-        isUpdata.booleanValue();
+        if (isUpdata != null) isUpdata.booleanValue();
     }
     public void authorizedUserAccess(MobizServerListenerRes mobizServerRes){
         String urlPath= MobizConfig.getInstance().getConfigInfo().getMobizDomain()+"startConsumePaidContent";
