@@ -14,7 +14,7 @@ public class MobizServerResponse {
         if (userData.has("data")){
             data=userData.getJSONObject("data");
         }
-        if (data.has("user")){
+        if (data != null && data.has("user")){
             this.userStatus="connected";
         }else {
             this.userStatus="notConnected";
