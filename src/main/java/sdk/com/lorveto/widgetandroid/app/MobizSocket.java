@@ -2,6 +2,7 @@ package sdk.com.lorveto.widgetandroid.app;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -65,7 +66,7 @@ public class MobizSocket extends WebChromeClient{
 
         // The socket view stays hidden until a post is shown
         socketWebView.setVisibility(View.GONE);
-        socketWebView.setWebContentsDebuggingEnabled(true);
+        socketWebView.setWebContentsDebuggingEnabled((activityApp.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         socketWebView.setWebChromeClient(this);
 
         socketWebView.setBackgroundColor(Color.TRANSPARENT);
@@ -74,7 +75,7 @@ public class MobizSocket extends WebChromeClient{
 
     public static MobizSocket getInstance(Context activityApp, RelativeLayout relativeLayout, MobizSocketListener socketListener, MobizWidgetListener widgetListener) {
 
-        if (instanse==null){
+        if (instanse==null || instanse.activityApp!=activityApp || instanse.relativeLayout!=relativeLayout || instanse.socketListener!=socketListener || instanse.widgetListener!=widgetListener){
             instanse= new MobizSocket(activityApp,relativeLayout,socketListener,widgetListener);
               }
         return instanse;
@@ -104,6 +105,8 @@ public class MobizSocket extends WebChromeClient{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result.confirm();
+            return true;
         }
         if (socketMessage.getAction().equals("on")){
           if (socketMessage.getEvent().equals("addPost")){
