@@ -2,6 +2,7 @@ package sdk.com.lorveto.widgetandroid.app;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -45,7 +46,7 @@ import sdk.com.cambium.widgetandroid.app.MobizPollOptions;
     private void addSeatingCurrentWebView(){
         currentWebView= new WebView(activityApp);
         pollOptions.setWebView(currentWebView);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((activityApp.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebSettings mWebSettings = currentWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
