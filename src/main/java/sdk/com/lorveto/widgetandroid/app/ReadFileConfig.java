@@ -18,7 +18,7 @@ public class ReadFileConfig {
 
     public void reloadCofigInfo(String namofConfig, Activity activity){
         AssetManager assetManager = activity.getAssets();
-        InputStream is;
+        InputStream is = null;
         try {
             is = assetManager.open(namofConfig);
             StringWriter  writer = new StringWriter();
@@ -28,6 +28,8 @@ public class ReadFileConfig {
             MobizConfig.getInstance().setConfigInfo(configInfo);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(is);
         }
     }
 
