@@ -143,6 +143,17 @@ public class Sport5BrowserServiceTest extends AppRunCase {
     }
 
     @Test
+    public void anIdTheRadioJsonNoLongerHoldsPlaysNothing() throws Exception {
+        connectAsCar();
+        AppRun.waitUntil("radio JSON loaded", () -> AutoDataUtils.getInstance().getRadioItem("shows") != null);
+        // A car may resume the id it played last, which the current radio JSON no longer lists.
+        carCommand("dispatchPlayFromMediaId", new Class<?>[]{String.class, Bundle.class}, "ep-morning-0", null);
+        Screen.waitFor(() -> false, 200);
+        assertNull("nothing was loaded", RadioManager.getInstance().getRadioShow());
+        assertEquals(List.of("live_radio"), ids(children("sport_5_main")));
+    }
+
+    @Test
     public void withoutNetworkTheCarShowsTheOfflineError() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
