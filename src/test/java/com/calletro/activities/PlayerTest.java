@@ -114,6 +114,19 @@ public class PlayerTest {
     }
 
     @Test
+    public void playsAVodItemWithTheMediaControllerTurnedOff() throws Exception {
+        Player.playerConfig.showMediaController = false;
+        try {
+            Player player = open("1001", false, false).get();
+            awaitSource(player, STREAMS + "vod/1001.m3u8");
+            video(player).getOnPreparedListener().onPrepared(null);
+            assertTrue(player.videoView.isPlaying());
+        } finally {
+            Player.playerConfig.showMediaController = true;
+        }
+    }
+
+    @Test
     public void playsTheLiveChannelAndNamesItsNextProgram() throws Exception {
         ActivityController<Player> controller = open("400", false, true);
         Player player = controller.get();

@@ -80,6 +80,9 @@ public class FacebookUtilTest {
         assertEquals(List.of("cancel"), heard);
         assertTrue(authorization.isFinishing());
         assertNull(FacebookUtil.getFBAuthToken(activity));
+        // the sign-in screen made again from the same intent, as after a rotation, just closes
+        assertTrue(Robolectric.buildActivity(APFacebookAuthoriziation.class, signIn).setup().get().isFinishing());
+        assertEquals(List.of("cancel"), heard);
 
         // an Open Graph action without a session goes through the same sign-in and ends the same way
         FacebookUtil.postAction(activity, "4711", new WatchAction(), new OpenGraphObject("video", "calletro://play?vod=1001"), listener);
