@@ -107,7 +107,7 @@ public class VideosActivityTest {
 
     /**
      * An account whose extension hide_live_channel is "1": no live channel is loaded and its buttons
-     * stay hidden, while the categories and recent items show.
+     * stay hidden, while the categories and recent items show, also a category without images.
      */
     @Test
     public void anAccountThatHidesTheLiveChannelLeavesItOut() throws Exception {
@@ -120,6 +120,7 @@ public class VideosActivityTest {
             assertEquals(View.GONE, home.findViewById(R.id.launchEPG).getVisibility());
             assertEquals("1001", home.recentContainer.getChildAt(0).getTag());
             assertEquals("510", home.allCategoriesContainer.getChildAt(0).getTag());
+            assertEquals("520", home.allCategoriesContainer.getChildAt(1).getTag());
         } finally {
             CalletroTests.start(CalletroTests.SAMPLE_DATA);
         }
