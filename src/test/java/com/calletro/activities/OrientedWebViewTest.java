@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * C9: OrientedWebView opens its url extra locked to the orientation asked (portrait without the
+ * OrientedWebView opens its url extra locked to the orientation asked (portrait without the
  * extra), keeps the page's links in place, and its menu goes back, refreshes and goes forward.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * C7: the Player loads a VOD item, a live channel or a show's last episode through
+ * The Player loads a VOD item, a live channel or a show's last episode through
  * PlayerLoaderController and plays splash, preroll and stream from the stand-in (the stand-in
  * VideoView reports prepare and completion); the position PlaybackTracker keeps in the VOD_ITEM
  * table at the end of a play brings the resume dialog the next time; the item goes to the

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C19: UGCActivity shows its form, and the form's submit (HTMLOUT.processFormData) offers to send
+ * UGCActivity shows its form, and the form's submit (HTMLOUT.processFormData) offers to send
  * it; attaching a picture picks one and builds the e-mail with the form and the picture.
  */
 @RunWith(RobolectricTestRunner.class)

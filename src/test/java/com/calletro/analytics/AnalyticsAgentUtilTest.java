@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * C18: the account's Flurry key and its Google Analytics account give AnalyticsAgentUtil its two
+ * The account's Flurry key and its Google Analytics account give AnalyticsAgentUtil its two
  * agents; events, events with parameters and timed events reach Flurry (recorded here by a test
  * shadow of FlurryAgent) and plain events reach the Google Analytics v1 stand-in as page views.
  */

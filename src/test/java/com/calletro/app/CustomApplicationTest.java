@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: the manifest's Application picks the API host by assets/calletro.properties' IS_DEVELOPMENT. */
+/** The manifest's Application picks the API host by assets/calletro.properties' IS_DEVELOPMENT. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomApplicationTest {
 

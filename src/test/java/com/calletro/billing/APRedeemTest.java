@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C11: APRedeem shows the account's redeem page; the page posts a code to the stand-in, which
+ * APRedeem shows the account's redeem page; the page posts a code to the stand-in, which
  * refuses a wrong one and turns a good one into a voucher for the device. When the page is
  * closed the item replays, and the stand-in now gives it its stream.
  */

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.market.Market;
 
 /**
- * C10: the paywall event opens the storefront with the item's voucher; a tap buys it through the
+ * The paywall event opens the storefront with the item's voucher; a tap buys it through the
  * Market stand-in. The unpaid Market lets nobody in (the user cancels: no voucher, the item replays
  * into its paywall); a Market whose user pays (the purchase signed with this test's key, whose
  * public key the account's google_checkout_public_key holds) gets the purchase verified, posted to

@@ -27,7 +27,7 @@ import unnamed.AccountAlertInfo;
 import unnamed.SessionBean;
 
 /**
- * C2: the account load of a new device first registers it with the identity service (device id
+ * The account load of a new device first registers it with the identity service (device id
  * and token), then opens a session for it; a refused device's 403 reaches the account listener as
  * AccessDeniedException.
  */

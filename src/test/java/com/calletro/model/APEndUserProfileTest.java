@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C12: with the account the app loads the end user's profile (favourite 1003 on the stand-in) and
+ * With the account the app loads the end user's profile (favourite 1003 on the stand-in) and
  * keeps it as the app's profile; APEndUserProfile adds and removes favourites once each and keeps
  * the user's order of them.
  */

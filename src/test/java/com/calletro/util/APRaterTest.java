@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C15: APRater counts launches against the account's rater_uses, prompts on the third, and after
+ * APRater counts launches against the account's rater_uses, prompts on the third, and after
  * "Rate" opens the app's store page and never prompts again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C13: a Facebook feed share or Open Graph action without a stored session goes through
+ * A Facebook feed share or Open Graph action without a stored session goes through
  * APFacebookAuthoriziation, whose sign-in (the stand-in) is cancelled: the listener hears the cancel
  * and the screen closes;
  * with a stored session the feed dialog opens at once, and its cancel reaches the listener too.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.calletro.CalletroServer;
 
 /**
- * C14: a tweet without a stored token gets a request token, shows the authorize page in
+ * A tweet without a stored token gets a request token, shows the authorize page in
  * TwitterAuthDialog, takes the verifier from the callback that the (stand-in) page redirects to,
  * gets the access token and shows TweetDialog, whose Tweet button posts the status through jtwitter.
  * The consumer key and secret come from the account; the stand-in checks every request's signature.

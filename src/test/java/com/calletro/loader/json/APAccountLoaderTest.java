@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C3: APAccountLoader loads the account for an APAccountLoaderListener, which keeps it in AppData
+ * APAccountLoader loads the account for an APAccountLoaderListener, which keeps it in AppData
  * and hands it on; a deprecated app version or an account with an error shows its dialog instead,
  * and its button closes the screen.
  */

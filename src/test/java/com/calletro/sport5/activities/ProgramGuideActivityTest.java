@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C6: the home screen's programme guide button shows the channel's programmes grouped by day. */
+/** The home screen's programme guide button shows the channel's programmes grouped by day. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramGuideActivityTest {
 

@@ -35,8 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StubServer;
 
 /**
- * The home screen with the sample account: C4 the live channel, categories and recent items and
- * their taps (and an account that hides the live channel); C20 deep links; C21 item images through
+ * The home screen with the sample account: the live channel, categories and recent items and
+ * their taps (and an account that hides the live channel); deep links; item images through
  * ImageLoader and APHttpClient's cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C5: a category's screen lists its items with their images, and a tap starts the Player with
+ * A category's screen lists its items with their images, and a tap starts the Player with
  * that item; a category that fails to load shows the load error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C8: the EPG page's commands through JSInterface.handleCommand: each becomes its message to the
+ * The EPG page's commands through JSInterface.handleCommand: each becomes its message to the
  * player's handler or is carried out by JSInterface itself, and replies reach the page through
  * run_callback; the player's EpgParamsProvider moves the overlay, keeps favourites and mails.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C17: a local banner loads one landscape banner per child category, shows them in turn, and a tap
+ * A local banner loads one landscape banner per child category, shows them in turn, and a tap
  * hands the shown banner (a category, or a link with its URL) to the click callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C16: the preloader of an account with an image preload shows the image for its exposure time,
+ * The preloader of an account with an image preload shows the image for its exposure time,
  * then hides itself and tells its listener.
  */
 @RunWith(RobolectricTestRunner.class)

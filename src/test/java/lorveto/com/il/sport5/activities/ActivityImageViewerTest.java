@@ -22,7 +22,7 @@ import lorveto.com.il.sport5.utils.Constants;
 import lorveto.com.il.sport5.utils.DataUtils;
 
 /**
- * Image viewer (S10): tapping a newsflash post's image in the writers chat opens ActivityImageViewer
+ * Image viewer: tapping a newsflash post's image in the writers chat opens ActivityImageViewer
  * (through UrlNavigationManager and MainActivity.openImageViewer) on that post's image.
  */
 @RunWith(RobolectricTestRunner.class)

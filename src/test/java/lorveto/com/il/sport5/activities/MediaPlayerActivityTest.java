@@ -38,7 +38,7 @@ import stubs.server.DataFolderHandler;
 import stubs.server.StubServer;
 
 /**
- * Video player (S7): a video link tapped in the main feed (the carousel's tap) goes through
+ * Video player: a video link tapped in the main feed (the carousel's tap) goes through
  * UrlNavigationManager and MainActivity to MediaPlayerActivity, which, with a config that asks for
  * ads in the player, goes through the VAST pre-roll path (DFPManager and the IMA stand-in, which
  * answers with an ad error) to the content, an HLS stream of the stand-in, with VOD controls; Back

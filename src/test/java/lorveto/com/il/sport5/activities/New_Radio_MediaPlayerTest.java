@@ -32,7 +32,7 @@ import lorveto.com.il.sport5.utils.radio.RadioManager;
 import lorveto.com.il.sport5.utils.radio.RadioService;
 
 /**
- * Embedded radio player (S8): New_Radio_MediaPlayer plays the {url, title, isLive} JSON that a page's
+ * Embedded radio player: New_Radio_MediaPlayer plays the {url, title, isLive} JSON that a page's
  * "play radio" bridge hands MainActivity.openRadio (extra radioUrl), through RadioManager and
  * RadioService, with its 15 s back / 30 s forward and pause / play buttons.
  */

@@ -37,7 +37,7 @@ import lorveto.com.il.sport5.utils.UrlNavigationManager;
 import stubs.start.Screen;
 
 /**
- * S1: the start from the splash (bundled config and menu, their refresh, the main feed, the
+ * The start from the splash (bundled config and menu, their refresh, the main feed, the
  * interstitial stand-in's failure, MainActivity with the link), and the offline start with its
  * retry button.
  */

@@ -53,7 +53,7 @@ import lorveto.com.il.sport5.utils.radio.RadioService;
 import stubs.start.Screen;
 
 /**
- * Android Auto (S11): the car binds Sport5BrowserService through MediaBrowserCompat, browses the tabs
+ * Android Auto: the car binds Sport5BrowserService through MediaBrowserCompat, browses the tabs
  * and folders built from the radio JSON of the content stand-in, and sends its transport commands to
  * the service's media session the way the system hands a car's commands to a session.
  */

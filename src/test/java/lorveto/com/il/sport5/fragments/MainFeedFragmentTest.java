@@ -18,7 +18,7 @@ import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.MainActivity;
 
 /**
- * S2: the main feed shows the items that DataUtils.parseResultsToItems builds from the feed JSON,
+ * The main feed shows the items that DataUtils.parseResultsToItems builds from the feed JSON,
  * in the feed's order (big and small articles, ticker, Taboola unit, newsflash tile, section
  * headers, inline player, carousel, web item, Taboola feed), and pull-to-refresh downloads the feed
  * again and shows it.

@@ -36,7 +36,7 @@ import lorveto.com.il.sport5.models.menu_items.SubMenuBackItem;
 import lorveto.com.il.sport5.models.menu_items.SubMenuPushItem;
 
 /**
- * S6: the bottom navigation holds the menu JSON's first five active entries and opens them; its
+ * The bottom navigation holds the menu JSON's first five active entries and opens them; its
  * menu entry opens MenuFragmentContainer with MenuFragment listing the other entries, the version
  * row and the footer; an entry with sub-categories opens its sub menu, whose back row returns.
  */

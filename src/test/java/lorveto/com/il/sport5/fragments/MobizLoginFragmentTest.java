@@ -63,7 +63,7 @@ import stubs.mobiz.WidgetServer;
 import stubs.start.Screen;
 
 /**
- * S12: the menu's user header opens the Mobiz login page in MobizLoginFragment; the page (played here
+ * The menu's user header opens the Mobiz login page in MobizLoginFragment; the page (played here
  * as a browser would: its requests go to the Mobiz stand-in, its prompt() calls to the SDK's
  * MobizView) signs the user in and out, and the menu header follows.
  */

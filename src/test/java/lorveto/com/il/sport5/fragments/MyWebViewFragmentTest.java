@@ -24,7 +24,7 @@ import lorveto.com.il.sport5.activities.New_Radio_MediaPlayer;
 import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
 
 /**
- * S4: an article of the main feed opens in MyWebViewFragment under the branded-article header; the
+ * An article of the main feed opens in MyWebViewFragment under the branded-article header; the
  * comments button scrolls the page to its comments; a link tapped in the page and the back button
  * walk the page's history; the page's JS bridges playerParams and playItemByUrl reach the players
  * (GA4Event: AnalyticsUtilsTest).

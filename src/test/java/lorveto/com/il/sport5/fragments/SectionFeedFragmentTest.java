@@ -20,7 +20,7 @@ import lorveto.com.il.sport5.activities.MainActivity;
 import lorveto.com.il.sport5.models.feed_item.SectionItem;
 
 /**
- * S3: a section link of the main feed that matches the config's FEED_URL pattern
+ * A section link of the main feed that matches the config's FEED_URL pattern
  * ("m.portal.example/xml/") is typed FEED_XML, and MainActivity shows it in SectionFeedFragment
  * with that section's items, under the internal-feed header.
  */

@@ -39,7 +39,7 @@ import stubs.server.StubServer;
 import stubs.start.Screen;
 
 /**
- * Newsflash / writers chat (S9): with showNewsflasher on in the main feed, the app loads the posts,
+ * Newsflash / writers chat: with showNewsflasher on in the main feed, the app loads the posts,
  * update time and settings; the feed's tile shows the latest posts; a newer update time makes the
  * app fetch the posts again and merge them by aid; WritersChatFragment shows them with date headers,
  * replies, images and videos; a long press shares a post.

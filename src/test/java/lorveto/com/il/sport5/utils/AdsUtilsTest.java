@@ -31,7 +31,7 @@ import lorveto.com.il.sport5.models.feed_item.UrlBannerItem;
 import lorveto.com.il.sport5.models.feed_item.XmlBannerItem;
 
 /**
- * S16: the ads plumbing with the ad stand-ins, which fill nothing: feed banners that get no ad
+ * The ads plumbing with the ad stand-ins, which fill nothing: feed banners that get no ad
  * leave the shown feed (feedLoadedWithBanners); each new screen hides the sticky bottom banner
  * while its own banner is requested; the interstitial comes after the config's points per URL
  * rule (interlude: "articles" 2, "video" 3, else 1; 5 points).

@@ -33,7 +33,7 @@ import lorveto.com.il.sport5.models.url.Type;
 import lorveto.com.il.sport5.models.url.UrlType;
 
 /**
- * S5: UrlNavigationManager types each link by the config's urlRegex map (and its fixed rules) and
+ * UrlNavigationManager types each link by the config's urlRegex map (and its fixed rules) and
  * each type reaches its MainActivity action. One table, run in order on one main screen: link
  * (with the type its source gives it), the type it is handled as, and what the app then does.
  */

@@ -24,7 +24,7 @@ import lorveto.com.il.sport5.fragments.MyWebViewFragment;
 import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
 
 /**
- * S17: screen views and the events a page sends reach AnalyticsUtils, and S5Logger's breadcrumbs
+ * Screen views and the events a page sends reach AnalyticsUtils, and S5Logger's breadcrumbs
  * and errors reach the crash reporter (the Firebase stand-ins write both to the log).
  */
 @RunWith(RobolectricTestRunner.class)

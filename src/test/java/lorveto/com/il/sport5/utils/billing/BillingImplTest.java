@@ -44,7 +44,7 @@ import stubs.server.StubServer;
 import stubs.start.Screen;
 
 /**
- * S13: a feed row whose link is a key of the Mobiz product map is paid content. MainActivity asks
+ * A feed row whose link is a key of the Mobiz product map is paid content. MainActivity asks
  * BillingImpl.consume (the Mobiz server's subscription check, then Play billing) and opens the page
  * only on ALLOW; a signed out user gets the Mobiz login. The main feed here is one paid row.
  */

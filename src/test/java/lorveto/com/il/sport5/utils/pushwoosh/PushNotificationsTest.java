@@ -53,7 +53,7 @@ import lorveto.com.il.sport5.utils.SharedPrefsUtils;
 import stubs.start.Screen;
 
 /**
- * S14: the menu's push row registers and unregisters (the Pushwoosh stand-in answers), or leads to
+ * The menu's push row registers and unregisters (the Pushwoosh stand-in answers), or leads to
  * the system's notification settings; a push becomes the app's own notification, whose tap opens
  * the splash and MainActivity on the push's link.
  */

@@ -50,7 +50,7 @@ import stubs.server.StubServer;
 import stubs.start.Screen;
 
 /**
- * Radio (S8): the radio row of the native menu starts the live stream through RadioManager and
+ * Radio: the radio row of the native menu starts the live stream through RadioManager and
  * RadioService, which plays it in the foreground with the radio notification; the notification's
  * buttons reach the service through RadioNotificationPlayPauseReceiver, and the row's "update the
  * notification" command reaches the service too.

@@ -27,7 +27,7 @@ import lorveto.com.il.sport5.R;
 import lorveto.com.il.sport5.activities.SplashScreenActivity;
 
 /**
- * Home-screen widgets (S15): each provider, on the APPWIDGET_UPDATE the launcher sends when the widget
+ * Home-screen widgets: each provider, on the APPWIDGET_UPDATE the launcher sends when the widget
  * is placed, fetches the widget JSON from the content stand-in, fills its views with the top article
  * and the newsflash messages it shows, and a tap opens the splash.
  */
