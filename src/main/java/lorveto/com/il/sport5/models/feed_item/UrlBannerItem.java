@@ -78,8 +78,8 @@ public class UrlBannerItem extends AbstractItem<UrlBannerViewHolder> implements 
             try {
                 // Response height is in pixels and is converted to dp. A non-numeric height passes
                 // 0, which keeps the current size unless the banner is fluid.
-                int heightInDp = GeneralUtils.getInstance().pxToDp(mContext, Integer.parseInt(DfpBannerUrlItem.getHeight()));
-                updateSize(heightInDp, mIsFluid);
+                int heightInPx = GeneralUtils.getInstance().dpToPx(mContext, Integer.parseInt(DfpBannerUrlItem.getHeight()));
+                updateSize(heightInPx, mIsFluid);
             }catch (NumberFormatException ex){
                 updateSize(0, mIsFluid);
             }
@@ -139,7 +139,7 @@ public class UrlBannerItem extends AbstractItem<UrlBannerViewHolder> implements 
 
     /**
      * Fluid banners take the full width and wrap their height. Fixed banners get the given height
-     * plus pxToDp of 1, centered. A non-fluid height of 0 or less keeps the existing layout
+     * plus dpToPx of 1, centered. A non-fluid height of 0 or less keeps the existing layout
      * params.
      */
     private void updateSize(int height, boolean isFluid) {
@@ -148,7 +148,7 @@ public class UrlBannerItem extends AbstractItem<UrlBannerViewHolder> implements 
             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }else{
             if (height > 0) {
-                params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height + GeneralUtils.getInstance().pxToDp(mContext, 1));
+                params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height + GeneralUtils.getInstance().dpToPx(mContext, 1));
                 params.gravity = Gravity.CENTER;
             }
         }

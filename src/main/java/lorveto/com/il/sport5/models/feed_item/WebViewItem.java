@@ -52,7 +52,7 @@ public class WebViewItem extends AbstractItem<WebViewHolder> implements ISection
         mHolder = holder;
         try
         {
-            updateSize(mGeneralUtils.pxToDp(mContext, Integer.parseInt(mWidth)), mGeneralUtils.pxToDp(mContext, Integer.parseInt(mHeight)));
+            updateSize(mGeneralUtils.dpToPx(mContext, Integer.parseInt(mWidth)), mGeneralUtils.dpToPx(mContext, Integer.parseInt(mHeight)));
         }catch (NumberFormatException e)
         {
             updateSize(0,0);
@@ -137,7 +137,7 @@ public class WebViewItem extends AbstractItem<WebViewHolder> implements ISection
     private void updateSize(int width, int height)
     {
         width = (width == 0) ?  ViewGroup.LayoutParams.MATCH_PARENT : width;
-        height = (height == 0) ? ViewGroup.LayoutParams.WRAP_CONTENT : height + mGeneralUtils.pxToDp(mContext,1) ;
+        height = (height == 0) ? ViewGroup.LayoutParams.WRAP_CONTENT : height + mGeneralUtils.dpToPx(mContext,1) ;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
         mHolder.webView.setLayoutParams(layoutParams);
