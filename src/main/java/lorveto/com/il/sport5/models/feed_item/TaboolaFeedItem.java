@@ -195,8 +195,8 @@ public class TaboolaFeedItem extends AbstractItem<TaboolaFeedViewHolder> impleme
     }
 
     @Override
-    public boolean taboolaViewItemClickHandler(String url, boolean chromeless) {
-        if (chromeless) {
+    public boolean taboolaViewItemClickHandler(String url, boolean isOrganic) {
+        if (isOrganic) {
             // Opens the click in the app as an unbranded page, with chromeless=true added to the
             // url's query.
             UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, url + (url.contains("?") ? "&" : "?") + "chromeless=true");

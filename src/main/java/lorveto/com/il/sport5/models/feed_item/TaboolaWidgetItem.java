@@ -224,16 +224,16 @@ public class TaboolaWidgetItem extends AbstractItem<TaboolaWidgetViewHolder> imp
     }
 
     /**
-     * A click is handled here only when b is true: its URL is opened in the app as an unbranded
-     * page. Otherwise the SDK opens it.
+     * A click is handled here only when isOrganic is true: its URL is opened in the app as an
+     * unbranded page. Otherwise the SDK opens it.
      */
     @Override
-    public boolean taboolaViewItemClickHandler(String s, boolean b) {
-        if (b) {
-            UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, s);
+    public boolean taboolaViewItemClickHandler(String url, boolean isOrganic) {
+        if (isOrganic) {
+            UrlType urlType = new UrlType(Type.UNBRANDED_PAGE, url);
             UrlNavigationManager.getInstance().handleUrl(mContext, urlType);
         }
-        return !b;
+        return !isOrganic;
     }
 
     /**
