@@ -61,16 +61,7 @@ public class APCategory extends APModel {
 	 * JSON; setImages_json still takes the raw text.
 	 */
 	public String getImages_json() {
-		String url = "";
-		if (images_json == null) {
-			return url;
-		}
-		try {
-			JSONObject json = new JSONObject(images_json);
-			url = (String) json.get("icon");
-		} catch (JSONException ex) {
-		}
-		return url;
+		return getImage_json("icon");
 	}
 
 	/**
