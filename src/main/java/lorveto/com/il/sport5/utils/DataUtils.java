@@ -1092,12 +1092,11 @@ public class DataUtils {
         // background thread
         boolean finalIsAddedNewMessages = isAddedNewMessages;
         int finalMessagesAdded = messagesAdded;
-        ArrayList<ChatMessage> chatMessagesSnapshot = new ArrayList<>(mInstance.mChatMap.values());
+        ArrayList<ChatMessage> chatMessages = new ArrayList<>(mInstance.mChatMap.values());
         // Sorting and building the item lists run off the main thread. The finished lists are
         // swapped in on the main looper, so the fields and listeners are only touched there.
         new Thread(() -> {
             S5Logger.i(" entered background thread", FlowTag.NEWSFLASH);
-            ArrayList<ChatMessage> chatMessages = new ArrayList<>(chatMessagesSnapshot);
             Collections.sort(chatMessages);
 
             ArrayList<IFlexible> chatUpdatedMessagesForFeed = new ArrayList<>();
