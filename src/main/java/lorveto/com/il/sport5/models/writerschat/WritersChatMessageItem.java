@@ -418,38 +418,35 @@ public class WritersChatMessageItem extends AbstractMessageItem<WritersChatMessa
 
 
     /**
-     * Scans the adapter on the calling (main) thread and acts on the first row whose aid matches. Scrolling and
-     * flashing are posted to the main thread, since views may only be touched there.
+     * Scans the adapter on the calling (main) thread and acts on the first row whose aid matches.
+     * Scrolling and flashing are posted to the main thread, since views may only be touched there.
      */
     private void scrollToMessage(FlexibleAdapter<IFlexible> adapter, Reply reply) {
         // Search for the replied message on the main thread, where the adapter is changed
-        Runnable t = () -> {
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                // Skips headers and any other item types.
-                if (adapter.getItem(i) instanceof WritersChatMessageItem) {
-                    try {
-                        WritersChatMessageItem curItem = (WritersChatMessageItem) adapter.getItem(i);
-                        if ((curItem != null) && (curItem.getMessage().getAid() == reply.getAid())) {
-                            // We have the right item, prepare the vars we want to use
-                            final int position = i - 1;
-                            new Handler(Looper.getMainLooper()).post(() -> {
-                                CustomRecyclerView recyclerView = ((CustomRecyclerView) adapter.getRecyclerView());
-                                // Flash the item
-                                curItem.mShouldFlash = true;
-                                // Scroll!
-                                recyclerView.scrollToPosition(Math.max(position, 0));
-                                // Uses the holder from the matched row's last bind.
-                                curItem.flash(curItem.mHolder);
-                            });
-                            break;
-                        }
-                    } catch (ClassCastException e) {
-                        S5Logger.e(e, FlowTag.NEWSFLASH);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            // Skips headers and any other item types.
+            if (adapter.getItem(i) instanceof WritersChatMessageItem) {
+                try {
+                    WritersChatMessageItem curItem = (WritersChatMessageItem) adapter.getItem(i);
+                    if ((curItem != null) && (curItem.getMessage().getAid() == reply.getAid())) {
+                        // We have the right item, prepare the vars we want to use
+                        final int position = i - 1;
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            CustomRecyclerView recyclerView = ((CustomRecyclerView) adapter.getRecyclerView());
+                            // Flash the item
+                            curItem.mShouldFlash = true;
+                            // Scroll!
+                            recyclerView.scrollToPosition(Math.max(position, 0));
+                            // Uses the holder from the matched row's last bind.
+                            curItem.flash(curItem.mHolder);
+                        });
+                        break;
                     }
+                } catch (ClassCastException e) {
+                    S5Logger.e(e, FlowTag.NEWSFLASH);
                 }
             }
-        };
-        t.run();
+        }
     }
 
     private void shareMessage() {

@@ -103,11 +103,7 @@ public class WritersChatMessageItemFeedPlaceHolder extends AbstractMessageItem<W
         // Keeps the last bound holder; earlier holders are dropped.
         mHolder = holder;
 
-        for (ValueAnimator previousAnimator : mPlaceholderAnimators)
-        {
-            previousAnimator.cancel();
-        }
-
+        cancelPlaceholderAnimators();
 
         // Drawable alpha runs 0–255, so each block pulses between fully opaque and about half
         // (125/255 ≈ 49%).
@@ -157,6 +153,11 @@ public class WritersChatMessageItemFeedPlaceHolder extends AbstractMessageItem<W
     public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, WritersChatMessagePlaceHolder holder, int position)
     {
         super.unbindViewHolder(adapter, holder, position);
+        cancelPlaceholderAnimators();
+    }
+
+    private void cancelPlaceholderAnimators()
+    {
         for (ValueAnimator previousAnimator : mPlaceholderAnimators)
         {
             previousAnimator.cancel();
