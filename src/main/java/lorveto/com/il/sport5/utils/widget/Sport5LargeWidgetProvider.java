@@ -128,9 +128,6 @@ public class Sport5LargeWidgetProvider extends AppWidgetProvider {
 
         if (mAppWidgetId != -1) {
 
-            // A final copy lets the anonymous callback capture the id.
-            final int widgetId = mAppWidgetId;
-
             Sport5WidgetRequest.getInstance(context).requestWidgetData(
                     context, Sport5WidgetRequest.LARGE_WIDGET, new Sport5WidgetRequest.RequestListener() {
                         @Override

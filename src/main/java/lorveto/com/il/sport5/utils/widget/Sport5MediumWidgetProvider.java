@@ -121,7 +121,6 @@ public class Sport5MediumWidgetProvider extends AppWidgetProvider {
             widgetId = appWidgetIds[0];
         }
         if (widgetId != -1) {
-            final int finalWidgetId = widgetId;
             // The listener runs once the feed and its images are loaded. Its list holds the
             // article at index 0, followed by chat messages.
             Sport5WidgetRequest.getInstance(context).requestWidgetData(context, Sport5WidgetRequest.MEDIUM_WIDGET, new Sport5WidgetRequest.RequestListener() {

@@ -23,8 +23,8 @@ import java.util.HashMap;
 public class Sport5SmallWidgetProvider extends AppWidgetProvider {
 
     /**
-     * The first widget id gates the request; the result is applied to every id. It shows the first feed item's image and title, and
-     * tapping opens the splash screen.
+     * The first widget id gates the request; the result is applied to every id. It shows the
+     * first feed item's image and title, and tapping opens the splash screen.
      */
     @Override
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -34,7 +34,6 @@ public class Sport5SmallWidgetProvider extends AppWidgetProvider {
             widgetId = appWidgetIds[0];
         }
         if (widgetId != -1) {
-            final int finalWidgetId = widgetId;
             Sport5WidgetRequest.getInstance(context).requestWidgetData(context, Sport5WidgetRequest.SMALL_WIDGET, new Sport5WidgetRequest.RequestListener() {
                 @Override
                 public void onRequestCompleted(ArrayList<Sport5WidgetData> list, HashMap<String, Bitmap> downloadedImages) {
