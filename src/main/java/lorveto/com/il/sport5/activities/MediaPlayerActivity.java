@@ -968,6 +968,7 @@ public class MediaPlayerActivity extends Activity implements Player.Listener,
                 mLiveBinding.adPlayerView.setPlayer(null);
             }
             mPlayer.release();
+            mAdPlayer.release();
 
             mPlayerWindow = mPlayer.getCurrentWindowIndex();
             // TIME_UNSET marks the saved position as stale. The next initPlayer reloads it from

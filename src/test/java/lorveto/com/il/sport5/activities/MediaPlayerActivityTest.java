@@ -42,7 +42,7 @@ import stubs.server.StubServer;
  * UrlNavigationManager and MainActivity to MediaPlayerActivity, which, with a config that asks for
  * ads in the player, goes through the VAST pre-roll path (DFPManager and the IMA stand-in, which
  * answers with an ad error) to the content, an HLS stream of the stand-in, with VOD controls; Back
- * returns POSITION and paidStreams to MainActivity. The feed's live player going full screen on a
+ * releases both players and returns POSITION and paidStreams to MainActivity. The feed's live player going full screen on a
  * link with showAdvertisement=False gets the live controls and no pre-roll. The device's decoders are the host's part: the player preparing
  * and buffering the stand-in's stream is enough.
  */
@@ -97,8 +97,11 @@ public class MediaPlayerActivityTest extends AppRunCase {
         assertEquals(View.GONE, player.mBinding.adPlayerView.getVisibility());
         assertEquals(View.VISIBLE, player.mControlBinding.getRoot().getVisibility());
 
+        Thread adPlayback = player.mAdPlayer.getPlaybackLooper().getThread();
         player.onBackPressed();
         assertTrue(player.isFinishing());
+        adPlayback.join(10000);
+        assertFalse("the ad player is released with the content player", adPlayback.isAlive());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         Intent result = shadowOf(player).getResultIntent();
         assertTrue(result.hasExtra(MediaPlayerActivity.SEEK_POSITION));
