@@ -70,7 +70,7 @@ public class JSInterface {
     	Message m = handler.obtainMessage();
     	m.what = what;
     	m.obj = data;
-    	handler.handleMessage(m);
+    	handler.sendMessage(m);
     }
 
     private void handleTellAFriend(JSONObject obj) throws JSONException {
@@ -316,8 +316,12 @@ public class JSInterface {
             } else if ("alert".equals(cmd)) {
                 handleAlert(obj);
             } else if ("GetViewportSize".equals(cmd)) {
-                String callback = obj.getString("callback");
-                callJavaScriptCallback(callback, getScreenParamsDictionary());
+                final String callback = obj.getString("callback");
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        callJavaScriptCallback(callback, getScreenParamsDictionary());
+                    }
+                });
             } else if ("androidClickThrough".equals(cmd)) {
                 handleClickThrough(obj);
             } else if ("APFacebookAskForToken".equalsIgnoreCase(cmd)) {

@@ -31,9 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The EPG page's commands through JSInterface.handleCommand: each becomes its message to the
- * player's handler or is carried out by JSInterface itself, and replies reach the page through
- * run_callback; the player's EpgParamsProvider moves the overlay, keeps favourites and mails.
+ * The EPG page's commands through JSInterface.handleCommand, on the bridge's thread: each becomes
+ * its message to the player's handler, on the main thread, or is carried out by JSInterface itself,
+ * and replies reach the page through run_callback; the player's EpgParamsProvider moves the overlay, keeps favourites and mails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JSInterfaceTest {
@@ -53,26 +53,45 @@ public class JSInterfaceTest {
     }
 
     @Test
-    public void routesEachCommand() {
+    public void routesEachCommand() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        WebView web = new WebView(page);
+        // the threads that handle the messages and load the replies
+        List<Thread> ranOn = new ArrayList<>();
+        WebView web = new WebView(page) {
+            @Override
+            public void loadUrl(String url) {
+                ranOn.add(Thread.currentThread());
+                super.loadUrl(url);
+            }
+        };
         List<Message> sent = new ArrayList<>();
         JSInterface js = JSInterface.getInstance(page, web, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message m) {
+                ranOn.add(Thread.currentThread());
                 sent.add(Message.obtain(m));
             }
         }, "4711");
         assertEquals(js, shadowOf(web).getJavascriptInterface(JSInterface.INTERFACE_NAME));
 
-        js.handleCommand("tellAfriend", "{'subject':'Watch this','body':'Derby highlights'}");
-        js.handleCommand("setEPGFrame", "{'left':10,'top':20,'animated':'1','duration':'300','callback':'framed'}");
-        js.handleCommand("post_notification", "{'notification_name':'APFacebookOpenFeedNotification','name':'Derby',"
-                + "'description':'d','caption':'c','link':'http://video-share.example/v/v9','picture':'p'}");
-        js.handleCommand("post_notification", "{'notification_name':'APFavoriteDidRemoveNotification'}");
-        js.handleCommand("androidClickThrough", "{}");
-        js.handleCommand("APFacebookAskForToken", "{'forced':'true','callback_name':'gotToken'}");
-        js.handleCommand("tweet", "{'body':'Goal!','url':'http://video-share.example/v/v9'}");
+        // the page's commands arrive on the bridge's own thread, as a WebView delivers them
+        Thread bridge = new Thread(() -> {
+            js.handleCommand("tellAfriend", "{'subject':'Watch this','body':'Derby highlights'}");
+            js.handleCommand("setEPGFrame", "{'left':10,'top':20,'animated':'1','duration':'300','callback':'framed'}");
+            js.handleCommand("post_notification", "{'notification_name':'APFacebookOpenFeedNotification','name':'Derby',"
+                    + "'description':'d','caption':'c','link':'http://video-share.example/v/v9','picture':'p'}");
+            js.handleCommand("post_notification", "{'notification_name':'APFavoriteDidRemoveNotification'}");
+            js.handleCommand("androidClickThrough", "{}");
+            js.handleCommand("APFacebookAskForToken", "{'forced':'true','callback_name':'gotToken'}");
+            js.handleCommand("tweet", "{'body':'Goal!','url':'http://video-share.example/v/v9'}");
+            js.handleCommand("GetViewportSize", "{'callback':'size'}");
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, ranOn.size());
+        assertTrue("handled on the main thread", ranOn.stream().allMatch(t -> t == Looper.getMainLooper().getThread()));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(CALLBACK + "\"size\",{'density':"));
 
         List<Integer> what = new ArrayList<>();
         sent.forEach(m -> what.add(m.what));
@@ -87,9 +106,6 @@ public class JSInterfaceTest {
         JSInterface.JSIntefaceMessage token = (JSInterface.JSIntefaceMessage) sent.get(5).obj;
         assertEquals("gotToken true", token.callback + " " + token.forced);
         assertEquals("Goal! http://video-share.example/v/v9", ((JSInterface.JSIntefaceMessage) sent.get(6).obj).originalTweet);
-
-        js.handleCommand("GetViewportSize", "{'callback':'size'}");
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(CALLBACK + "\"size\",{'density':"));
 
         js.handleCommand("alert", "{'msg':'Kick-off soon'}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,16 +135,20 @@ public class JSInterfaceTest {
                 .startsWith("http://admin.vendor.example/v12/accounts/100/broadcasters/200/vod_items/1001/epg?"));
 
         player.jsInterface.handleCommand("setEPGFrame", "{'left':10,'top':20,'animated':'0','duration':'0','callback':'framed'}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10f, player.epgOverlay.getX(), 0);
         assertEquals(20f, player.epgOverlay.getY(), 0);
         assertEquals(CALLBACK + "\"framed\")", shadowOf(player.epgOverlay).getLastLoadedUrl());
 
         player.jsInterface.handleCommand("post_notification", "{'notification_name':'APFavoriteDidAddNotification'}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(CustomApplication.getUserProfile().getFavoriteIds().contains("1001"));
         player.jsInterface.handleCommand("post_notification", "{'notification_name':'APFavoriteDidRemoveNotification'}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(CustomApplication.getUserProfile().getFavoriteIds().contains("1001"));
 
         player.jsInterface.handleCommand("tellAfriend", "{'subject':'Watch this','body':'Derby'}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("mailto:?subject=Watch this&body=Derby", shadowOf(player).getNextStartedActivity().getDataString());
     }
 }
