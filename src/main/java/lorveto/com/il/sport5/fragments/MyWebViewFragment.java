@@ -31,6 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -85,6 +86,7 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
 
 
     private Uri mCapturedImageURI = null;
+    private File mCapturedImageFile;
     private String mUrl = "";
     private String mPlayerParams;
 
@@ -314,7 +316,7 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
                         for (String acceptType : acceptTypes) {
                             if (acceptType.contains("image/*")) {
                                 S5Logger.i("acceptTypes has image/* , adding camera intent", FlowTag.WEB_VIEW_FILE_CHOOSER);
-                                File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                                File path = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                                         "Sport5Camera");
                                 boolean res = path.exists();
                                 if (!res) {
@@ -331,9 +333,12 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
                                     // Each capture gets a file named IMG_ plus the current
                                     // milliseconds, so repeated captures don't overwrite each
                                     // other.
-                                    File file = new File(path + File.separator + "IMG_"
+                                    mCapturedImageFile = new File(path + File.separator + "IMG_"
                                             + System.currentTimeMillis() + ".jpg");
-                                    mCapturedImageURI = Uri.fromFile(file);
+                                    // The camera app writes through the app's FileProvider, as a
+                                    // file:// URI may not leave the app.
+                                    mCapturedImageURI = FileProvider.getUriForFile(requireContext(),
+                                            requireContext().getPackageName() + ".fileprovider", mCapturedImageFile);
 
                                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
@@ -356,7 +361,7 @@ public class MyWebViewFragment extends Fragment implements NonLeakingWebView.Non
                             // is reset each time the chooser opens and used only once the camera
                             // has written to it; null is passed when nothing was picked.
                             Uri result = uri != null ? uri : (mCapturedImageURI != null
-                                    && new File(mCapturedImageURI.getPath()).length() > 0 ? mCapturedImageURI : null);
+                                    && mCapturedImageFile.length() > 0 ? mCapturedImageURI : null);
                             filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                         });
 

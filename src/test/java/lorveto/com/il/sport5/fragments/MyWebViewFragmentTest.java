@@ -1,18 +1,30 @@
 package lorveto.com.il.sport5.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import lorveto.com.il.sport5.AppRun;
@@ -27,7 +39,7 @@ import lorveto.com.il.sport5.models.feed_item.BigArticleItem;
  * An article of the main feed opens in MyWebViewFragment under the branded-article header; the
  * comments button scrolls the page to its comments; a link tapped in the page and the back button
  * walk the page's history; the page's JS bridges playerParams and playItemByUrl reach the players
- * (GA4Event: AnalyticsUtilsTest).
+ * (GA4Event: AnalyticsUtilsTest); a picture the page's file chooser takes with the camera reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewFragmentTest extends AppRunCase {
@@ -88,5 +100,27 @@ public class MyWebViewFragmentTest extends AppRunCase {
         Intent radio = AppRun.nextStartedIntent();
         assertEquals(New_Radio_MediaPlayer.class.getName(), radio.getComponent().getClassName());
         assertEquals(RADIO, new JSONObject(radio.getStringExtra("radioUrl")).getString("url"));
+
+        // The page's picture chooser, camera and photos allowed: the camera gets a URI of the app's
+        // own provider (a file:// URI may not leave the app), and its picture goes back to the page.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        List<Uri[]> chosen = new ArrayList<>();
+        assertTrue(web.getWebChromeClient().onShowFileChooser(webView, chosen::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        }));
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(ContentResolver.SCHEME_CONTENT, output.getScheme());
+        try (OutputStream picture = main.getContentResolver().openOutputStream(output)) {
+            picture.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertEquals(1, chosen.size());
+        assertArrayEquals(new Uri[] {output}, chosen.get(0));
     }
 }
