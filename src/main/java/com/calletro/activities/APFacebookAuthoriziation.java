@@ -91,6 +91,9 @@ public class APFacebookAuthoriziation extends Activity {
 		// authenticate and perform action
 		if (!facebook.isSessionValid()) {
 			facebook.authorize(APFacebookAuthoriziation.this, pendingAction.permissions, new FacebookAuthListener(this));
+		} else {
+			pendingAction.execute(facebook);
+			finish();
 		}
 	}
 

@@ -31,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
  * A Facebook feed share or Open Graph action without a stored session goes through
  * APFacebookAuthoriziation, whose sign-in (the stand-in) is cancelled: the listener hears the cancel
  * and the screen closes;
- * with a stored session the feed dialog opens at once, and its cancel reaches the listener too.
+ * with a stored session the feed dialog opens at once, and its cancel reaches the listener too, also
+ * from a sign-in screen that finds a session stored by the time it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookUtilTest {
@@ -96,5 +97,13 @@ public class FacebookUtilTest {
         FacebookUtil.postFeed("4711", activity, feed, listener);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(List.of("cancel", "cancel", "cancel"), heard);
+
+        // a sign-in screen that opens after another sign-in has stored a session shares at once and closes
+        FacebookUtil.clearFBToken(activity);
+        FacebookUtil.postFeed("4711", activity, feed, listener);
+        Intent pending = shadowOf(activity).getNextStartedActivity();
+        FacebookUtil.setFBAuthToken(activity, "stored-token");
+        assertTrue(Robolectric.buildActivity(APFacebookAuthoriziation.class, pending).setup().get().isFinishing());
+        assertEquals(List.of("cancel", "cancel", "cancel", "cancel"), heard);
     }
 }
