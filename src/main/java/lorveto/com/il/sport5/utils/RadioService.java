@@ -131,6 +131,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
 
     @Override
     public void onDestroy() {
+        mAudioFocusManager.abandonAudioFocus();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastActionReceiver);
         super.onDestroy();
     }
