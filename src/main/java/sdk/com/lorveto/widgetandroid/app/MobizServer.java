@@ -71,7 +71,7 @@ private HttpReq httpReq = new HttpReq();
 
     public void reloadConfig(MobizServerListenerConfigRes mobizServerRes, String method){
         Boolean isUpdata;
-        String urlPath= "http://config.widget-host.example/";
+        String urlPath= "https://config.widget-host.example/";
         AsyncTask asyncTask =new JSONAsyncTask();
         try {
            isUpdata= (Boolean) asyncTask.execute(new String[]{urlPath+method}).get();
