@@ -110,8 +110,8 @@ public class DataUtils {
 
     private boolean mIsNewsFlashEnabled;
 
-    private float mLastUpdatedMain;
-    private float mLastUpdatedSection;
+    private double mLastUpdatedMain;
+    private double mLastUpdatedSection;
 
     private String mSectionId;
 

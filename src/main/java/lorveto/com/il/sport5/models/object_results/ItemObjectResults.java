@@ -15,7 +15,7 @@ public class ItemObjectResults {
     private List<Item> items;
     @Expose
     @SerializedName("lastUpdated")
-    private float lastUpdated;
+    private double lastUpdated;
     @Expose
     @SerializedName("sectionId")
     private String sectionId;
@@ -24,7 +24,7 @@ public class ItemObjectResults {
         return items;
     }
 
-    public float getLastUpdated() {
+    public double getLastUpdated() {
         return lastUpdated;
     }
 
